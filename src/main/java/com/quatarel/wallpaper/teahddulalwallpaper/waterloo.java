@@ -1,0 +1,86 @@
+package com.quatarel.wallpaper.teahddulalwallpaper;
+
+/**
+ * Remote limits parsed from one comma-separated string. Every field defaults to 0 or "" when the
+ * input is unusable.
+ */
+public class waterloo {
+
+    long permitLimit;
+    long improvedValue;
+    long maheshwarLimit;
+
+    String operatingKey;
+    String ekachandraKey;
+    long qaysFirst;
+    long qaysSecond;
+    long qaysThird;
+
+    public waterloo(String v) {
+        String[] splitString = v.split(",");
+
+        // At least 8 fields are needed; any beyond the eighth are ignored. Example:
+        // "5,2,10,1,0,3,Ab,cd" gives limits 5, 2 and 10, qays 1, 1 and 3, and keys "ab" and "cd".
+        if(splitString.length>7)
+        {
+            // Fields 3 and 4 are only checked for being non-empty, and field 5 is not checked. All
+            // three must still be integers, or parseLong throws out of the constructor.
+            if( !isNumeric(splitString[0].replace(" ",""))
+                    || !isNumeric(splitString[1].replace(" ",""))
+                    || !isNumeric(splitString[2].replace(" ",""))
+                    || splitString[3].replace(" ","").equals("")
+                    || splitString[4].replace(" ","").equals(""))
+            {
+                permitLimit = 0;
+                improvedValue = 0;
+                maheshwarLimit = 0;
+                qaysFirst=0;
+                qaysSecond=0;
+                qaysThird=0;
+                operatingKey ="";
+                ekachandraKey = "";
+            }
+            else {
+                permitLimit = Long.parseLong(splitString[0].replace(" ",""));
+                improvedValue = Long.parseLong(splitString[1].replace(" ",""));
+                maheshwarLimit = Long.parseLong(splitString[2].replace(" ",""));
+                qaysFirst=Long.parseLong(splitString[3].replace(" ",""));
+                qaysSecond=Long.parseLong(splitString[4].replace(" ",""));
+                // Clamped so that qays never receives a second value below 1. The input 0 becomes
+                // 1.
+                if(qaysSecond<1) qaysSecond=1;
+                qaysThird=Long.parseLong(splitString[5].replace(" ",""));
+                operatingKey =splitString[6].replace(" ","").toLowerCase();
+                ekachandraKey = splitString[7].replace(" ","");
+            }
+
+
+        }
+        else
+        {
+            // Zero limits make the "<" gates in organized fail for any non-negative count.
+            permitLimit = 0;
+            improvedValue = 0;
+            maheshwarLimit = 0;
+            qaysFirst=0;
+            qaysSecond=0;
+            qaysThird=0;
+            operatingKey ="";
+            ekachandraKey = "";
+        }
+
+    }
+
+    /**
+     * True for an optionally signed decimal that fits in a long. Overflow and the empty string
+     * give false.
+     */
+    public boolean isNumeric(String str) {
+        try {
+            Long.parseLong(str);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return true;
+    }
+}
