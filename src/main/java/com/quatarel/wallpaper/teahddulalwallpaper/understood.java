@@ -563,14 +563,14 @@ public class understood extends Activity implements
 
             // All four must hold: the slot's two counters are below the entry limits, "avatars" is
             // below 1, and "lizard" is still true.
-            if (fortran.permit(this, slotC) < adInfo21.phases && fortran.maheshwar(this, slotC) < adInfo21.rides && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+            if (fortran.permit(this, slotC) < adInfo21.permitLimit && fortran.maheshwar(this, slotC) < adInfo21.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
-                if (fortran.qays(this, slotC, adInfo21.jboss, adInfo21.flickr, adInfo21.favourites)) {
+                if (fortran.qays(this, slotC, adInfo21.qaysFirst, adInfo21.qaysSecond, adInfo21.qaysThird)) {
 
 
-                    fortran.operating(adInfo21.john);
+                    fortran.operating(adInfo21.operatingKey);
 
-                    fortran.peninsula(adInfo21.antennas, understood.this, adInfo21.improved, slotC);
+                    fortran.peninsula(adInfo21.ekachandraKey, understood.this, adInfo21.improvedValue, slotC);
 
                 }
             }
@@ -582,10 +582,10 @@ public class understood extends Activity implements
 
             waterloo adInfo22 = new waterloo(config.anna22);
 
-            if (fortran.permit(this, slotD) < adInfo22.phases && fortran.maheshwar(this, slotD) < adInfo22.rides && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+            if (fortran.permit(this, slotD) < adInfo22.permitLimit && fortran.maheshwar(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
-                fortran.operating(adInfo22.john);
-                fortran.ekachandra(adInfo22.antennas, understood.this, slotD);
+                fortran.operating(adInfo22.operatingKey);
+                fortran.ekachandra(adInfo22.ekachandraKey, understood.this, slotD);
 
             }
 
@@ -640,15 +640,15 @@ public class understood extends Activity implements
 
         waterloo adInfo22 = new waterloo(config.anna22);
 
-        if (fortran.permit(this, slotD) < adInfo22.phases && fortran.maheshwar(this, slotD) < adInfo22.rides && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+        if (fortran.permit(this, slotD) < adInfo22.permitLimit && fortran.maheshwar(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
 
-            if (fortran.qays(this, slotD, adInfo22.jboss, adInfo22.flickr, adInfo22.favourites)) {
+            if (fortran.qays(this, slotD, adInfo22.qaysFirst, adInfo22.qaysSecond, adInfo22.qaysThird)) {
 
 
                 if (fortran.pollutant(this)) {
 
-                    fortran.lafayette(this, adInfo22.improved, slotD);
+                    fortran.lafayette(this, adInfo22.improvedValue, slotD);
 
                 }
             }
@@ -909,7 +909,7 @@ public class understood extends Activity implements
 
                 waterloo adInfo22 = new waterloo(config.anna22);
 
-                if (fortran.permit(this, slotD) < adInfo22.phases && fortran.maheshwar(this, slotD) < adInfo22.rides && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+                if (fortran.permit(this, slotD) < adInfo22.permitLimit && fortran.maheshwar(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
                     if (fortran.pollutant(this)) {
 
@@ -918,14 +918,14 @@ public class understood extends Activity implements
 
 
                             fortran.evansville(this);
-                            fortran.operating(adInfo22.john);
-                            fortran.ekachandra(adInfo22.antennas, this, slotD);
+                            fortran.operating(adInfo22.operatingKey);
+                            fortran.ekachandra(adInfo22.ekachandraKey, this, slotD);
 
                         }
                     } else {
 
-                        fortran.operating(adInfo22.john);
-                        fortran.ekachandra(adInfo22.antennas, this, slotD);
+                        fortran.operating(adInfo22.operatingKey);
+                        fortran.ekachandra(adInfo22.ekachandraKey, this, slotD);
 
                     }
 
