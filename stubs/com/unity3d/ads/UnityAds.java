@@ -1,5 +1,5 @@
-// Stand-in for Unity Ads (the ad service is not rebuilt): initialize makes ready each placement
-// that was asked about and reports it; show logs the ad and reports it started and completed.
+// Stand-in for Unity Ads (the ad service is not rebuilt): initialize makes ready each named
+// placement that was asked about and reports it; show logs the ad and reports it started and completed.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -30,6 +30,7 @@ public class UnityAds {
             return;
         }
         for (String placementId : placements.keySet().toArray(new String[0])) {
+            if (placementId.isEmpty()) continue;
             placements.put(placementId, true);
             listener.onUnityAdsReady(placementId);
         }

@@ -27,7 +27,6 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -44,17 +43,16 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class understoodTest {
 
+    /** Launches the main screen and waits for its preview decode to finish. */
     static understood open() {
-        understood activity = Robolectric.buildActivity(understood.class).setup().get();
+        understood activity = App.launch();
         settle(activity);
         return activity;
     }
 
-    /** Runs the main looper until the preview decode has finished. */
     static void settle(understood activity) {
-        for (long end = SystemClock.uptimeMillis() + 5000; SystemClock.uptimeMillis() < end; ) {
+        for (long end = SystemClock.uptimeMillis() + 5000; task(activity) != null && SystemClock.uptimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (task(activity) == null && preview(activity) != null) return;
         }
     }
 

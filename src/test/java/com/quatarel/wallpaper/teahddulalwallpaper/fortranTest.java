@@ -1,0 +1,261 @@
+package com.quatarel.wallpaper.teahddulalwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.Gallery;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Remote settings and interstitial ads, from the app's own start. */
+@RunWith(RobolectricTestRunner.class)
+public class fortranTest {
+
+    SharedPreferences prefs;
+    understood first;
+
+    /** A first launch without Play services loads the settings; the database starts empty. */
+    @Before
+    public void firstLaunch() {
+        first = App.launch();
+        prefs = App.prefs();
+        for (String type : new String[]{"lavluv", "kirik"}) {
+            fortran.operating(App.pref(type));
+            fortran.evansville(first);
+        }
+        App.remote().setValue(null);
+        App.playServices();
+    }
+
+    static int shown(String tag) {
+        return ShadowLog.getLogsForTag(tag).size();
+    }
+
+    /** The gallery building one more item view, as when it is scrolled. */
+    static void scroll(understood activity) {
+        Gallery gallery = activity.findViewById(R.id.vasant);
+        gallery.getAdapter().getView(0, null, gallery);
+    }
+
+    joining applied() {
+        return new Gson().fromJson(prefs.getString("cheryl", ""), joining.class);
+    }
+
+    @Test
+    public void syncWritesTheDefaultsDownloadsAChangeAndElseAppliesTheLocalConfig() {
+        long threshold = App.threshold();
+        App.launch();
+        assertEquals(threshold, (long) App.read(App.remote().child("mechanical"), Long.class));
+        assertEquals(App.config().business, App.read(App.remote(), hudson.class).garland.business);
+
+        joining changed = App.config();
+        changed.broadcast = 0;
+        App.seed(threshold + 1, changed);
+        App.launch();
+        assertEquals(threshold + 1, prefs.getLong("cairo", 0));
+        assertEquals(0, applied().broadcast);
+        assertFalse(prefs.getBoolean("lizard", true));
+
+        App.seed(999, App.config());
+        App.launch();
+        assertEquals(0, applied().broadcast);
+        assertFalse(prefs.getBoolean("lizard", true));
+
+        App.seed(threshold + 2, App.config());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        App.launch();
+        assertFalse(prefs.getBoolean("lizard", true));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.google.android.gms");
+        App.launch();
+        assertEquals(threshold + 1, prefs.getLong("cairo", 0));
+        assertFalse(prefs.getBoolean("lizard", true));
+    }
+
+    @Test
+    public void checkAndApplyKeepsToItsGates() {
+        String start = App.pref("owen");
+        joining config = App.config();
+        config.anna21 = App.limits("kirik", "unit21");
+        config.recycle = App.pref("inputs");
+        App.seed(App.threshold() + 1, config);
+        understood activity = App.launch();
+        assertTrue(prefs.getBoolean("backup", false));
+        assertEquals(0, fortran.permit(activity, start));
+
+        config.recycle = App.pref("qwest");
+        config.broadcast = 0;
+        App.seed(App.threshold() + 2, config);
+        App.launch();
+        assertFalse(prefs.getBoolean("lizard", true));
+        assertEquals(0, fortran.permit(activity, start));
+
+        config.broadcast = App.config().broadcast;
+        config.anna21 = config.anna21.replaceFirst("^5,", "1,");
+        App.seed(App.threshold() + 3, config);
+        App.launch();
+        assertEquals(1, fortran.permit(activity, start));
+        App.launch();
+        assertEquals(1, fortran.permit(activity, start));
+    }
+
+    @Test
+    public void admobShowsAtOnceThroughKhalidAndItsPreloadOnTheGalleryAndAfterReturning() {
+        joining config = App.config();
+        config.anna21 = App.limits("kirik", "unit21");
+        config.anna22 = App.limits("kirik", "unit22");
+        config.camino = -10;
+        App.seed(App.threshold() + 1, config);
+        ActivityController<understood> controller = Robolectric.buildActivity(understood.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        understood activity = controller.get();
+        scroll(activity);
+
+        assertEquals(1, fortran.permit(activity, App.pref("owen")));
+        assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
+        assertEquals(2, fortran.permit(activity, App.pref("taxis")));
+        assertEquals(2, shown("AdMob"));
+        assertEquals(App.pref("vedmohan"), App.pref("grape"));
+        assertFalse(fortran.pollutant(activity));
+
+        controller.pause().resume();
+        assertTrue(fortran.pollutant(activity));
+    }
+
+    @Test
+    public void facebookShowsOnLoadAndItsPreloadOnTheGallery() {
+        joining config = App.config();
+        config.anna21 = App.limits("lavluv", "fb21");
+        config.anna22 = App.limits("lavluv", "fb22");
+        config.camino = -10;
+        App.seed(App.threshold() + 1, config);
+        understood activity = App.launch();
+        scroll(activity);
+
+        assertEquals(2, shown("FacebookAds"));
+        assertEquals(0, fortran.permit(activity, App.pref("owen")));
+        assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
+        assertEquals(App.pref("vedmohan"), App.pref("grape"));
+    }
+
+    @Test
+    public void unityShowsWhenReadyAndItsPreloadOnTheGallery() {
+        joining config = App.config();
+        config.anna21 = App.limits("senegal", "game#u21");
+        config.anna22 = App.limits("senegal", "game#u22");
+        config.camino = -10;
+        App.seed(App.threshold() + 1, config);
+        understood activity = App.launch();
+        scroll(activity);
+
+        assertEquals(2, shown("UnityAds"));
+        assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
+        assertEquals(2, fortran.maheshwar(activity, App.pref("owen")));
+        assertEquals(2, fortran.maheshwar(activity, App.pref("taxis")));
+    }
+
+    @Test
+    public void thePreAdScreenWaitsThenLetsTheAdShowAndCancelledShowsNone() {
+        joining config = App.config();
+        config.anna21 = App.limits("kirik", "unit21").replaceFirst("^5,0,", "5,2,");
+        App.seed(App.threshold() + 1, config);
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            understood activity = App.launch();
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(2, request.intent.getLongExtra("accidental", 0));
+            assertEquals(App.pref("aaliyah"), request.intent.getStringExtra("intention"));
+            assertEquals(App.pref("prefers"), App.pref("grape"));
+
+            ajaat wait = Robolectric.buildActivity(ajaat.class, request.intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(wait.isFinishing());
+            if (result == Activity.RESULT_CANCELED) wait.onBackPressed();
+            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(wait.isFinishing());
+            assertEquals(result, shadowOf(wait).getResultCode());
+
+            shadowOf(activity).receiveResult(request.intent, result, new Intent());
+            assertEquals(1, shown("AdMob"));
+        }
+    }
+
+    @Test
+    public void withBackupOnAnUnknownTypeOrAFailedLoadToasts() throws Exception {
+        joining config = App.config();
+        config.recycle = App.pref("inputs");
+        config.anna31 = App.limits("kirik", " ");
+        config.anna32 = App.limits("kirik", "x").replace("," + App.pref("kirik") + ",", ",nosuchtype,");
+        App.seed(App.threshold() + 1, config);
+        understood activity = App.launch();
+        activity.findViewById(R.id.sell).performClick();
+        App.next(activity);
+
+        assertTrue(ShadowToast.showedToast(AdRequest.ERROR_CODE_INVALID_REQUEST + App.pref("playing")));
+        assertTrue(ShadowToast.showedToast(App.pref("workforce")));
+    }
+
+    @Test
+    public void waterlooReadsItsEightFieldsOrFallsBackToZero() {
+        waterloo limits = new waterloo(" 5, 2,10,1,0,3,AdMob, id ");
+        assertEquals(5, limits.permitLimit);
+        assertEquals(2, limits.improvedValue);
+        assertEquals(10, limits.maheshwarLimit);
+        assertEquals(1, limits.qaysFirst);
+        assertEquals(1, limits.qaysSecond);
+        assertEquals(3, limits.qaysThird);
+        assertEquals("admob", limits.operatingKey);
+        assertEquals("id", limits.ekachandraKey);
+        for (String unusable : new String[]{"", "5,2,10,1,0,3,admob", "x,2,10,1,0,3,admob,id", "5,2,10, ,0,3,admob,id"}) {
+            waterloo zero = new waterloo(unusable);
+            assertEquals(0, zero.permitLimit + zero.maheshwarLimit + zero.qaysSecond);
+            assertEquals("", zero.operatingKey);
+        }
+    }
+
+    @Test
+    public void qaysCountsEachCallAndIsDueOnItsSpacingUnderTheRoll() {
+        String placement = "spacing";
+        boolean[] due = new boolean[9];
+        for (int i = 0; i < due.length; i++) due[i] = fortran.qays(first, placement, 2L, 3L, 1L);
+        assertEquals("[false, false, true, false, false, true, false, false, true]", java.util.Arrays.toString(due));
+        assertEquals(9, prefs.getLong("karunakar" + placement, 0));
+        prefs.edit().putLong("vincent" + placement, 1).apply();
+        assertFalse(fortran.qays(first, placement, 2L, 3L, 1L));
+    }
+
+    @Test
+    public void dailyCountersAreKeyedByToday() {
+        String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+        prefs.edit().putLong("trailing" + today + "p", 3).putLong("evidently" + today + "p", 4)
+                .putLong("trailing19990101p", 7).putLong("evidently19990101q", 7).apply();
+        assertEquals(3, fortran.permit(first, "p"));
+        assertEquals(4, fortran.maheshwar(first, "p"));
+        assertEquals(0, fortran.maheshwar(first, "q"));
+    }
+}
