@@ -33,6 +33,21 @@ final class App {
         return activity;
     }
 
+    /**
+     * A first launch without Play services loads the settings; then no ad stays loaded, the
+     * database is emptied and Play services are installed.
+     */
+    static understood fresh() {
+        understood first = launch();
+        for (String type : new String[]{"lavluv", "kirik"}) {
+            fortran.operating(pref(type));
+            fortran.evansville(first);
+        }
+        remote().setValue(null);
+        playServices();
+        return first;
+    }
+
     /** Starts the screen that activity asked for. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> next(Activity activity) throws Exception {

@@ -37,17 +37,10 @@ public class fortranTest {
     SharedPreferences prefs;
     understood first;
 
-    /** A first launch without Play services loads the settings; the database starts empty. */
     @Before
     public void firstLaunch() {
-        first = App.launch();
+        first = App.fresh();
         prefs = App.prefs();
-        for (String type : new String[]{"lavluv", "kirik"}) {
-            fortran.operating(App.pref(type));
-            fortran.evansville(first);
-        }
-        App.remote().setValue(null);
-        App.playServices();
     }
 
     static int shown(String tag) {
