@@ -47,10 +47,21 @@ public class fortranTest {
         return ShadowLog.getLogsForTag(tag).size();
     }
 
-    /** The gallery building one more item view, as when it is scrolled. */
-    static void scroll(understood activity) {
-        Gallery gallery = activity.findViewById(R.id.vasant);
+    /**
+     * Launches with an ad of the type for anna21 and one for anna22, then has the gallery build one
+     * more item view, as when it is scrolled, which is enough for tryPromptAd.
+     */
+    static ActivityController<understood> launchWithAds(String typeKey, String id21, String id22) {
+        joining config = App.config();
+        config.anna21 = App.limits(typeKey, id21);
+        config.anna22 = App.limits(typeKey, id22);
+        config.camino = -10;
+        App.seed(App.threshold() + 1, config);
+        ActivityController<understood> controller = Robolectric.buildActivity(understood.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Gallery gallery = controller.get().findViewById(R.id.vasant);
         gallery.getAdapter().getView(0, null, gallery);
+        return controller;
     }
 
     joining applied() {
@@ -120,15 +131,8 @@ public class fortranTest {
 
     @Test
     public void admobShowsAtOnceThroughKhalidAndItsPreloadOnTheGalleryAndAfterReturning() {
-        joining config = App.config();
-        config.anna21 = App.limits("kirik", "unit21");
-        config.anna22 = App.limits("kirik", "unit22");
-        config.camino = -10;
-        App.seed(App.threshold() + 1, config);
-        ActivityController<understood> controller = Robolectric.buildActivity(understood.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<understood> controller = launchWithAds("kirik", "unit21", "unit22");
         understood activity = controller.get();
-        scroll(activity);
 
         assertEquals(1, fortran.permit(activity, App.pref("owen")));
         assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
@@ -143,13 +147,7 @@ public class fortranTest {
 
     @Test
     public void facebookShowsOnLoadAndItsPreloadOnTheGallery() {
-        joining config = App.config();
-        config.anna21 = App.limits("lavluv", "fb21");
-        config.anna22 = App.limits("lavluv", "fb22");
-        config.camino = -10;
-        App.seed(App.threshold() + 1, config);
-        understood activity = App.launch();
-        scroll(activity);
+        understood activity = launchWithAds("lavluv", "fb21", "fb22").get();
 
         assertEquals(2, shown("FacebookAds"));
         assertEquals(0, fortran.permit(activity, App.pref("owen")));
@@ -159,13 +157,7 @@ public class fortranTest {
 
     @Test
     public void unityShowsWhenReadyAndItsPreloadOnTheGallery() {
-        joining config = App.config();
-        config.anna21 = App.limits("senegal", "game#u21");
-        config.anna22 = App.limits("senegal", "game#u22");
-        config.camino = -10;
-        App.seed(App.threshold() + 1, config);
-        understood activity = App.launch();
-        scroll(activity);
+        understood activity = launchWithAds("senegal", "game#u21", "game#u22").get();
 
         assertEquals(2, shown("UnityAds"));
         assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
