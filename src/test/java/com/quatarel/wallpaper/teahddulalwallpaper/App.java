@@ -15,6 +15,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app's screens as Android does, and reaches its settings and remote config. */
 final class App {
+
+    /** The default config that the first launch stored. */
+    static String defaults;
 
     /** Launches the main screen and runs the main looper until its preview is decoded. */
     static understood launch() {
@@ -39,6 +43,7 @@ final class App {
      */
     static understood fresh() {
         understood first = launch();
+        defaults = pref("cheryl");
         for (String type : new String[]{"lavluv", "kirik"}) {
             fortran.operating(pref(type));
             fortran.evansville(first);
@@ -89,18 +94,9 @@ final class App {
         return type.cast(value[0]);
     }
 
-    /** The settings' default config, as the app writes it. */
+    /** A copy of the default config, as the app wrote it from the settings. */
     static joining config() {
-        joining config = new joining();
-        config.broadcast = Long.parseLong(pref("afternoon"));
-        config.camino = Long.parseLong(pref("alloy"));
-        config.weiss = Long.parseLong(pref("zipper"));
-        config.business = Long.parseLong(pref("benny"));
-        config.ubiquitous = pref("shreyas");
-        config.market = pref("powers");
-        config.rana = pref("cimel");
-        config.recycle = pref("qwest");
-        return config;
+        return new Gson().fromJson(defaults, joining.class);
     }
 
     static void seed(long mechanical, joining config) {
