@@ -242,8 +242,8 @@ public class fortran {
                 if (unityParts.length == 2) {
                     asaoasav = unityParts[0];
                     looks = unityParts[1];
-                    // If the placement is already ready, initialize is skipped, and this call
-                    // shows nothing.
+                    // If the placement is already ready, initialize is skipped and it is shown
+                    // at once.
                     if (!UnityAds.isReady(looks)) {
                         UnityAds.initialize(hostActivity, asaoasav, new IUnityAdsListener() {
                             @Override
@@ -300,7 +300,8 @@ public class fortran {
                                 }
                             }
                         }, prefs.getBoolean("backup", false));
-                    }
+                    } else
+                        UnityAds.show(hostActivity, looks);
                 } else {
                     if (prefs.getBoolean("backup", false)) {
                         Toast.makeText(hostContext, prefs.getString("workforce", emptyString), Toast.LENGTH_LONG).show();
@@ -327,7 +328,7 @@ public class fortran {
             hostActivity = activity;
             hostContext = activity;
             fortran.slot = fortran.slot;
-            // AdMob and Facebook click counters from this method are keyed by cabernet.
+            // Click counters from this method are keyed by cabernet.
             cabernet = adUnitTag;
             priyabrata = adUnitTag;
             loadCount++;
@@ -450,9 +451,7 @@ public class fortran {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    // These Unity counters are keyed by gallons, the placement
-                                    // from the last peninsula call, not by cabernet.
-                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + gallons;
+                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + cabernet;
                                     long currentCount = prefs.getLong(key, 0);
                                     currentCount++;
                                     editor.putLong(key, currentCount);
@@ -466,7 +465,7 @@ public class fortran {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + gallons;
+                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + cabernet;
                                     long currentCount = prefs.getLong(key, 0);
                                     currentCount++;
                                     editor.putLong(key, currentCount);
@@ -514,6 +513,7 @@ public class fortran {
         if (activity == null)
             return false;
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
+        appContext = activity.getApplicationContext();
         // Compared by class name, so a new instance of the same activity class still passes.
         if (!hostActivity.getLocalClassName().equals(activity.getLocalClassName()))
             return false;
@@ -608,6 +608,7 @@ public class fortran {
      */
     public static void khalid(Activity activity, long intentValue, String placement) {
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
+        appContext = activity.getApplicationContext();
         fromCallback = true;
         try {
             warning = placement;

@@ -482,7 +482,8 @@ public class understood extends Activity implements
 
     /**
      * Replaces "cheryl" and "cairo" with the remote wrapper and then applies it. A null snapshot
-     * leaves the local config untouched and skips checkAndApply.
+     * leaves the local config untouched and skips checkAndApply. A cancelled load applies the local
+     * config, as a cancelled version check does.
      */
     private void loadRemoteConfig() {
         DatabaseReference myRef1 = database.getReference(dbPrefix + prefs.getString("doctor", empty));
@@ -516,6 +517,8 @@ public class understood extends Activity implements
             @Override
             public void onCancelled(DatabaseError error) {
                 Toast.makeText(understood.this, "monitor", Toast.LENGTH_LONG).show();
+                if (localValue >= threshold)
+                    checkAndApply();
             }
         });
     }
@@ -617,8 +620,7 @@ public class understood extends Activity implements
     }
 
     private void setWallpaperFromResource(int position) {
-        try {
-            InputStream inputStream = getResources().openRawResource((this.wallpaperIds.get(position)).intValue());
+        try (InputStream inputStream = getResources().openRawResource((this.wallpaperIds.get(position)).intValue())) {
             setWallpaper(inputStream);
             setResult(RESULT_OK);
             saveAndOpenOrganized();
@@ -801,21 +803,26 @@ public class understood extends Activity implements
     /**
      * The share file has a fixed name, so each share replaces the last one. getUriForFile throws
      * IllegalArgumentException unless the authority and the cacheDirName folder match a
-     * FileProvider declared for this app.
+     * FileProvider declared for this app. Nothing is shared when the image can't be written.
      */
     private void shareWallpaper(int position) {
         InputStream inputStream = getResources().openRawResource((this.wallpaperIds.get(position)).intValue());
         Bitmap tempPicture = BitmapFactory.decodeStream(inputStream);
         try {
+            inputStream.close();
             File cachePath = new File(getCacheDir(), cacheDirName);
 
             cachePath.mkdirs(); // don't forget to make the directory
             String shareString = cachePath + pathSeparator + folderName + fileMiddle + shareSuffix;
             FileOutputStream stream = new FileOutputStream(shareString); // overwrites this image every time
-            tempPicture.compress(Bitmap.CompressFormat.PNG, this.randomBound, stream);
-            stream.close();
+            try {
+                tempPicture.compress(Bitmap.CompressFormat.PNG, this.randomBound, stream);
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imagePath = new File(getCacheDir(), cacheDirName);
@@ -994,23 +1001,24 @@ public class understood extends Activity implements
     }
 
     /**
-     * The output is opened in append mode, so an existing file of the same name grows rather than
-     * being replaced. The loop ends on 0 or -1 from read.
+     * An existing file of the same name is replaced. The loop ends on 0 or -1 from read.
      */
     public void copyStreamToFile(InputStream in, File outFile) throws IOException {
 
         outFile.getParentFile().mkdirs();
         boolean isFileCreated = outFile.createNewFile();
-        FileOutputStream out = new FileOutputStream(outFile, true);
+        FileOutputStream out = new FileOutputStream(outFile);
         byte[] buffer = new byte[1024];
 
         int r = 0;
-        while ((r = in.read(buffer)) > 0) {
-            out.write(buffer, 0, r);
+        try {
+            while ((r = in.read(buffer)) > 0) {
+                out.write(buffer, 0, r);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-
-        in.close();
-        out.close();
 
         registerMediaEntry(outFile);
     }

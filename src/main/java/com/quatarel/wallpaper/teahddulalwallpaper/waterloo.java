@@ -23,13 +23,13 @@ public class waterloo {
         // "5,2,10,1,0,3,Ab,cd" gives limits 5, 2 and 10, qays 1, 1 and 3, and keys "ab" and "cd".
         if(splitString.length>7)
         {
-            // Fields 3 and 4 are only checked for being non-empty, and field 5 is not checked. All
-            // three must still be integers, or parseLong throws out of the constructor.
+            // The first six fields must be integers, or all limits are zero and the keys empty.
             if( !isNumeric(splitString[0].replace(" ",""))
                     || !isNumeric(splitString[1].replace(" ",""))
                     || !isNumeric(splitString[2].replace(" ",""))
-                    || splitString[3].replace(" ","").equals("")
-                    || splitString[4].replace(" ","").equals(""))
+                    || !isNumeric(splitString[3].replace(" ",""))
+                    || !isNumeric(splitString[4].replace(" ",""))
+                    || !isNumeric(splitString[5].replace(" ","")))
             {
                 permitLimit = 0;
                 improvedValue = 0;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Remote settings and interstitial ads, from the app's own start. */
@@ -161,8 +162,12 @@ public class fortranTest {
 
         assertEquals(2, shown("UnityAds"));
         assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
-        assertEquals(2, fortran.maheshwar(activity, App.pref("owen")));
+        assertEquals(1, fortran.maheshwar(activity, App.pref("owen")));
+        assertEquals(1, fortran.maheshwar(activity, App.pref("himanshu")));
         assertEquals(2, fortran.maheshwar(activity, App.pref("taxis")));
+
+        App.launch();
+        assertEquals(2, ShadowLog.getLogsForTag("UnityAds").stream().filter(ad -> ad.msg.endsWith("u21")).count());
     }
 
     @Test
@@ -199,10 +204,15 @@ public class fortranTest {
         App.seed(App.threshold() + 1, config);
         understood activity = App.launch();
         activity.findViewById(R.id.sell).performClick();
-        App.next(activity);
+        // As in a new process, where no ad has been shown yet.
+        Field appContext = fortran.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
+        organized screen = App.<organized>next(activity).get();
 
         assertTrue(ShadowToast.showedToast(AdRequest.ERROR_CODE_INVALID_REQUEST + App.pref("playing")));
         assertTrue(ShadowToast.showedToast(App.pref("workforce")));
+        assertFalse(fortran.pollutant(screen));
     }
 
     @Test
@@ -216,7 +226,7 @@ public class fortranTest {
         assertEquals(3, limits.qaysThird);
         assertEquals("admob", limits.operatingKey);
         assertEquals("id", limits.ekachandraKey);
-        for (String unusable : new String[]{"", "5,2,10,1,0,3,admob", "x,2,10,1,0,3,admob,id", "5,2,10, ,0,3,admob,id"}) {
+        for (String unusable : new String[]{"", "5,2,10,1,0,3,admob", "x,2,10,1,0,3,admob,id", "5,2,10, ,0,3,admob,id", "5,2,10,x,0,3,admob,id", "5,2,10,1,0,x,admob,id"}) {
             waterloo zero = new waterloo(unusable);
             assertEquals(0, zero.permitLimit + zero.maheshwarLimit + zero.qaysSecond);
             assertEquals("", zero.operatingKey);

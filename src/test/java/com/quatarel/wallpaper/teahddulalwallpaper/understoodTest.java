@@ -148,6 +148,9 @@ public class understoodTest {
         assertEquals(1, prefs.getLong("jagadbandu", 0));
         assertEquals(prefs.getString("perkins", "") + name, prefs.getString("dorm", ""));
         assertEquals(organized.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.fidelity).performClick();
+        assertArrayEquals(bytes(activity.getResources().openRawResource(R.drawable.crimson)), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
