@@ -814,11 +814,8 @@ public class understood extends Activity implements
 
             cachePath.mkdirs(); // don't forget to make the directory
             String shareString = cachePath + pathSeparator + folderName + fileMiddle + shareSuffix;
-            FileOutputStream stream = new FileOutputStream(shareString); // overwrites this image every time
-            try {
+            try (FileOutputStream stream = new FileOutputStream(shareString)) { // overwrites this image every time
                 tempPicture.compress(Bitmap.CompressFormat.PNG, this.randomBound, stream);
-            } finally {
-                stream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
