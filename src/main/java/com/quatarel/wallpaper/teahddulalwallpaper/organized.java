@@ -123,10 +123,10 @@ public class organized extends Activity {
         grapeEditor.putString("grape", grapeValue);
         grapeEditor.apply();
 
-        long permitCount;
-        long monthCount;
-        int improvedValue=0;
-        long maheshwarAfterMidnight;
+        long shows;
+        long clicks;
+        int adDue=0;
+        long storedAvatars;
 
         Gson gson = new Gson();
         String json = prefs.getString("cheryl","");
@@ -169,27 +169,27 @@ public class organized extends Activity {
 
        fortran.presented(this);
 
-        waterloo pavvulMissile= new waterloo(config.anna31);
+        waterloo adInfo31= new waterloo(config.anna31);
 
-        permitCount = fortran.permit(this, surfCode);
-        monthCount = fortran.maheshwar(this, surfCode);
+        shows = fortran.permit(this, surfCode);
+        clicks = fortran.maheshwar(this, surfCode);
 
-        maheshwarAfterMidnight = prefs.getLong("avatars",0);
+        storedAvatars = prefs.getLong("avatars",0);
 
-        // improvedValue becomes 1 only when every surfCode limit is below its remote bound,
+        // adDue becomes 1 only when every surfCode limit is below its remote bound,
         // nothing has been counted in "avatars" yet, and "lizard" is set. It decides the call at
         // the end of onCreate.
-        if (permitCount < pavvulMissile.permitLimit &&
-                monthCount < pavvulMissile.maheshwarLimit &&
-                maheshwarAfterMidnight < 1 && prefs.getBoolean("lizard",false) &&
-                fortran.qays(this, surfCode, pavvulMissile.qaysFirst, pavvulMissile.qaysSecond, pavvulMissile.qaysThird)
+        if (shows < adInfo31.permitLimit &&
+                clicks < adInfo31.maheshwarLimit &&
+                storedAvatars < 1 && prefs.getBoolean("lizard",false) &&
+                fortran.qays(this, surfCode, adInfo31.qaysFirst, adInfo31.qaysSecond, adInfo31.qaysThird)
                 )
-        {improvedValue =1;}
+        {adDue =1;}
 
 
         // Prompt branch. It is shown only while nothing was counted for taxisCode, the first gate
         // failed, "avatars" is 0 and "assisting" is below 5, so it appears at most five times.
-        if (fortran.permit(this, taxisCode) == 0 && improvedValue == 0
+        if (fortran.permit(this, taxisCode) == 0 && adDue == 0
                 && avatarsCount < 1 && assistingCount < 5) {
 
             TextView luckyTxt = findViewById(R.id.guided);
@@ -204,7 +204,6 @@ public class organized extends Activity {
 
             if(config.anna32==null) config.anna32="";
 
-            waterloo pavvulMissile3= new waterloo(config.anna32);
 
             // && binds tighter than ||, so either clause alone hides the second button. Example:
             // dealership 10 + jagad 6 = 16 > 15 and compressed 1 + etiquette 1 = 2 > 1 is enough.
@@ -258,11 +257,11 @@ public class organized extends Activity {
 
         desireTxt.setText(prefs.getString("dorm",""));
 
-        if(improvedValue!=0)
+        if(adDue!=0)
         {
-            fortran.operating(pavvulMissile.operatingKey);
+            fortran.operating(adInfo31.operatingKey);
 
-            fortran.peninsula(pavvulMissile.ekachandraKey, this, pavvulMissile.improvedValue, surfCode);
+            fortran.peninsula(adInfo31.ekachandraKey, this, adInfo31.improvedValue, surfCode);
         }
 
 
@@ -270,15 +269,15 @@ public class organized extends Activity {
         // anna32 needs its own null guard here.
         if(config.anna32==null) config.anna32="";
 
-        waterloo pavvulMissile2= new waterloo(config.anna32);
+        waterloo adInfo32= new waterloo(config.anna32);
 
-        permitCount = fortran.permit(this, homecomingCode);
-        monthCount = fortran.maheshwar(this, homecomingCode);
+        shows = fortran.permit(this, homecomingCode);
+        clicks = fortran.maheshwar(this, homecomingCode);
 
-        if (permitCount < pavvulMissile2.permitLimit && monthCount < pavvulMissile2.maheshwarLimit && maheshwarAfterMidnight<1 &&prefs.getBoolean("lizard",false)) {
-            fortran.operating(pavvulMissile2.operatingKey);
+        if (shows < adInfo32.permitLimit && clicks < adInfo32.maheshwarLimit && storedAvatars<1 &&prefs.getBoolean("lizard",false)) {
+            fortran.operating(adInfo32.operatingKey);
 
-            fortran.ekachandra(pavvulMissile2.ekachandraKey, this, homecomingCode);
+            fortran.ekachandra(adInfo32.ekachandraKey, this, homecomingCode);
 
         }
     }
@@ -316,9 +315,9 @@ public class organized extends Activity {
             }
 
             if(refreshNeeds) {
-                long permitCount;
-                long monthCount;
-                long maheshwarAfterMidnight;
+                long shows;
+                long clicks;
+                long storedAvatars;
                 Gson gson = new Gson();
                 String json = prefs.getString("cheryl","");
                 joining config = gson.fromJson(json, joining.class);
@@ -326,29 +325,29 @@ public class organized extends Activity {
 
                 if(config.anna32==null) config.anna32="";
 
-                waterloo pavvulMissile3= new waterloo(config.anna32);
+                waterloo adInfo32= new waterloo(config.anna32);
 
-                permitCount = fortran.permit(this, homecomingCode);
-                monthCount = fortran.maheshwar(this, homecomingCode);
+                shows = fortran.permit(this, homecomingCode);
+                clicks = fortran.maheshwar(this, homecomingCode);
 
-                maheshwarAfterMidnight = prefs.getLong("avatars",0);
+                storedAvatars = prefs.getLong("avatars",0);
 
-                if (permitCount < pavvulMissile3.permitLimit &&
-                        monthCount < pavvulMissile3.maheshwarLimit &&
-                        maheshwarAfterMidnight < 1 &&
+                if (shows < adInfo32.permitLimit &&
+                        clicks < adInfo32.maheshwarLimit &&
+                        storedAvatars < 1 &&
                         prefs.getBoolean("lizard",false)
                 )
                 {
 
                     if (!fortran.pollutant(this)) {
-                        fortran.operating(pavvulMissile3.operatingKey);
-                        fortran.ekachandra(pavvulMissile3.ekachandraKey, this, homecomingCode);
+                        fortran.operating(adInfo32.operatingKey);
+                        fortran.ekachandra(adInfo32.ekachandraKey, this, homecomingCode);
 
                     }
                     else if(!fortran.cabernet.equals(homecomingCode)) {
                         fortran.evansville(this);
-                        fortran.operating(pavvulMissile3.operatingKey);
-                        fortran.ekachandra(pavvulMissile3.ekachandraKey, this, homecomingCode);
+                        fortran.operating(adInfo32.operatingKey);
+                        fortran.ekachandra(adInfo32.ekachandraKey, this, homecomingCode);
                     }
 
 
@@ -398,7 +397,7 @@ public class organized extends Activity {
         @Override
         public void onClick(View v) {
 
-            // This is the prompt-branch test from onCreate without the improvedValue term, so the
+            // This is the prompt-branch test from onCreate without the adDue term, so the
             // else side runs only while the prompt is eligible.
             if(!(fortran.permit(activity, taxisCode)==0 && activity.avatarsCount < 1 && activity.assistingCount < 5))
             {
@@ -481,26 +480,26 @@ public class organized extends Activity {
 
             if(joiner2.anna32==null) joiner2.anna32="";
 
-            waterloo pavvulMissile2= new waterloo(joiner2.anna32);
+            waterloo adInfo32= new waterloo(joiner2.anna32);
 
-            long permitCount = fortran.permit(activity, homecomingCode);
-            long monthCount = fortran.maheshwar(activity, homecomingCode);
+            long shows = fortran.permit(activity, homecomingCode);
+            long clicks = fortran.maheshwar(activity, homecomingCode);
 
-            long maheshwarAfterMidnight = prefs.getLong("avatars",0);
+            long storedAvatars = prefs.getLong("avatars",0);
 
-            if (permitCount < pavvulMissile2.permitLimit &&
-                    monthCount < pavvulMissile2.maheshwarLimit &&
-                    maheshwarAfterMidnight < 1 &&
+            if (shows < adInfo32.permitLimit &&
+                    clicks < adInfo32.maheshwarLimit &&
+                    storedAvatars < 1 &&
                                 prefs.getBoolean("lizard",false) &&
 
-                    fortran.qays(activity, homecomingCode, pavvulMissile2.qaysFirst, pavvulMissile2.qaysSecond, pavvulMissile2.qaysThird)
+                    fortran.qays(activity, homecomingCode, adInfo32.qaysFirst, adInfo32.qaysSecond, adInfo32.qaysThird)
             ) {
 
 
                 // Every path except lafayette ends the activity, including a gate that passes when
                 // pollutant is false.
                 if (fortran.pollutant(activity)) {
-                    fortran.lafayette(activity, pavvulMissile2.improvedValue, homecomingCode);
+                    fortran.lafayette(activity, adInfo32.improvedValue, homecomingCode);
 
                 } else {
                     activity.finish();

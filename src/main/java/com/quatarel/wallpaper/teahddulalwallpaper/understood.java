@@ -115,7 +115,7 @@ public class understood extends Activity implements
     FirebaseDatabase database;
     String dbPrefix;
     long resumeCount = 0;
-    long affordableCount = 0;
+    long adTryCount = 0;
     int viewCount = 0;
     String recycleMarker;
 
@@ -128,7 +128,7 @@ public class understood extends Activity implements
 
         super.onCreate(savedInstanceState);
         resumeCount = 0;
-        affordableCount = 0;
+        adTryCount = 0;
 
 
         prefs = getSharedPreferences("macromedia", 0);
@@ -623,13 +623,13 @@ public class understood extends Activity implements
         try (InputStream inputStream = getResources().openRawResource((this.wallpaperIds.get(position)).intValue())) {
             setWallpaper(inputStream);
             setResult(RESULT_OK);
-            saveAndOpenOrganized();
+            recordSetAndOpenOrganized();
         } catch (IOException exception) {
             Log.e("glamour", exception.getMessage());
         }
     }
 
-    private void tryPromptAd() {
+    private void tryShowPreloaded() {
 
         String strObj;
         Gson gson;
@@ -688,7 +688,7 @@ public class understood extends Activity implements
     }
 
 
-    public void saveAndOpenOrganized() {
+    public void recordSetAndOpenOrganized() {
         editor = prefs.edit();
         editor.putString("dorm", prefs.getString("hampton", empty));
         editor.putLong("compressed", prefs.getLong("compressed", 0) + 1);
@@ -710,7 +710,7 @@ public class understood extends Activity implements
      * "dorm" repeats the file name built in saveWallpaperToDownloads, with "perkins" in place of
      * the downloads path and separator. It reads wallpaperName, so it must follow that call.
      */
-    public void recordShareAndOpen() {
+    public void recordSaveAndOpenOrganized() {
 
 
         editor = prefs.edit();
@@ -754,7 +754,7 @@ public class understood extends Activity implements
 
                         saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
 
-                        recordShareAndOpen();
+                        recordSaveAndOpenOrganized();
                     } else {
 
                         //pending download
@@ -769,7 +769,7 @@ public class understood extends Activity implements
 
                     saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
 
-                    recordShareAndOpen();
+                    recordSaveAndOpenOrganized();
                 }
 
                 break;
@@ -956,7 +956,7 @@ public class understood extends Activity implements
 
                 saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
 
-                recordShareAndOpen();
+                recordSaveAndOpenOrganized();
 
             }
 
@@ -1097,7 +1097,7 @@ public class understood extends Activity implements
 
     /**
      * The extra logic in getView is driven by how many views are built, recycled ones included.
-     * The first call to tryPromptAd comes once viewCount - 5 > camino; for example, camino 10
+     * The first call to tryShowPreloaded comes once viewCount - 5 > camino; for example, camino 10
      * triggers it on the 16th view. After that it comes each time viewCount > weiss; for example,
      * weiss 20 triggers it every 21 views. The config is re-parsed from "cheryl" on each call.
      */
@@ -1133,18 +1133,18 @@ public class understood extends Activity implements
 
             if (config != null) {
 
-                if (affordableCount == 0) {
+                if (adTryCount == 0) {
                     if (viewCount - 5 > this.activity.config.camino) {
-                        this.activity.tryPromptAd();
+                        this.activity.tryShowPreloaded();
                         viewCount = 0;
-                        affordableCount++;
+                        adTryCount++;
 
                     }
                 } else {
                     if (viewCount > this.activity.config.weiss) {
-                        this.activity.tryPromptAd();
+                        this.activity.tryShowPreloaded();
                         viewCount = 0;
-                        affordableCount++;
+                        adTryCount++;
                     }
                 }
             }

@@ -50,7 +50,7 @@ public class fortranTest {
 
     /**
      * Launches with an ad of the type for anna21 and one for anna22, then has the gallery build one
-     * more item view, as when it is scrolled, which is enough for tryPromptAd.
+     * more item view, as when it is scrolled, which is enough for tryShowPreloaded.
      */
     static ActivityController<understood> launchWithAds(String typeKey, String id21, String id22) {
         joining config = App.config();
