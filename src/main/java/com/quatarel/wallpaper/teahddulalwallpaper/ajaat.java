@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.widget.TextView;
 
 /**
- * Pre-ad screen started for result by fortran.lafayette and khalid. It shows the "intention" text
- * and, after "accidental" seconds, returns RESULT_OK, on which fortran.jwalia shows the ad. Left
+ * Pre-ad screen started for result by AdManager.showPreloaded and showLoaded. It shows the
+ * "intention" text and, after "accidental" seconds, returns RESULT_OK, on which
+ * AdManager.handleActivityResult shows the ad. Left
  * sooner, it returns RESULT_CANCELED and no ad shows.
  */
 public class ajaat extends Activity {

@@ -167,12 +167,12 @@ public class organized extends Activity {
 
         if(config.anna31==null) config.anna31="";
 
-       fortran.presented(this);
+       AdManager.setup(this);
 
         waterloo adInfo31= new waterloo(config.anna31);
 
-        shows = fortran.permit(this, surfCode);
-        clicks = fortran.maheshwar(this, surfCode);
+        shows = AdManager.showCount(this, surfCode);
+        clicks = AdManager.clickCount(this, surfCode);
 
         storedAvatars = prefs.getLong("avatars",0);
 
@@ -182,14 +182,14 @@ public class organized extends Activity {
         if (shows < adInfo31.permitLimit &&
                 clicks < adInfo31.maheshwarLimit &&
                 storedAvatars < 1 && prefs.getBoolean("lizard",false) &&
-                fortran.qays(this, surfCode, adInfo31.qaysFirst, adInfo31.qaysSecond, adInfo31.qaysThird)
+                AdManager.isDue(this, surfCode, adInfo31.qaysFirst, adInfo31.qaysSecond, adInfo31.qaysThird)
                 )
         {adDue =1;}
 
 
         // Prompt branch. It is shown only while nothing was counted for taxisCode, the first gate
         // failed, "avatars" is 0 and "assisting" is below 5, so it appears at most five times.
-        if (fortran.permit(this, taxisCode) == 0 && adDue == 0
+        if (AdManager.showCount(this, taxisCode) == 0 && adDue == 0
                 && avatarsCount < 1 && assistingCount < 5) {
 
             TextView luckyTxt = findViewById(R.id.guided);
@@ -208,7 +208,7 @@ public class organized extends Activity {
             // && binds tighter than ||, so either clause alone hides the second button. Example:
             // dealership 10 + jagad 6 = 16 > 15 and compressed 1 + etiquette 1 = 2 > 1 is enough.
             if(
-                    ((!prefs.getBoolean("lizard",false) || fortran.permit(this, taxisCode)==0)
+                    ((!prefs.getBoolean("lizard",false) || AdManager.showCount(this, taxisCode)==0)
                     &&((compressedCount +etiquetteCount)>config.business && config.ubiquitous.equals(lesionsCode)
                     ))
                     ||
@@ -259,9 +259,9 @@ public class organized extends Activity {
 
         if(adDue!=0)
         {
-            fortran.operating(adInfo31.operatingKey);
+            AdManager.setAdType(adInfo31.operatingKey);
 
-            fortran.peninsula(adInfo31.ekachandraKey, this, adInfo31.improvedValue, surfCode);
+            AdManager.loadAndShow(adInfo31.ekachandraKey, this, adInfo31.improvedValue, surfCode);
         }
 
 
@@ -271,13 +271,13 @@ public class organized extends Activity {
 
         waterloo adInfo32= new waterloo(config.anna32);
 
-        shows = fortran.permit(this, homecomingCode);
-        clicks = fortran.maheshwar(this, homecomingCode);
+        shows = AdManager.showCount(this, homecomingCode);
+        clicks = AdManager.clickCount(this, homecomingCode);
 
         if (shows < adInfo32.permitLimit && clicks < adInfo32.maheshwarLimit && storedAvatars<1 &&prefs.getBoolean("lizard",false)) {
-            fortran.operating(adInfo32.operatingKey);
+            AdManager.setAdType(adInfo32.operatingKey);
 
-            fortran.ekachandra(adInfo32.ekachandraKey, this, homecomingCode);
+            AdManager.preload(adInfo32.ekachandraKey, this, homecomingCode);
 
         }
     }
@@ -302,9 +302,9 @@ public class organized extends Activity {
                 if (grape.equals(prefersCode)) {
                     refreshNeeds = true;
                 } else if (grape.equals(vedmohanCode)) {
-                    // After the vedmohanCode marker, the screen stays only when fortran.warning
-                    // matches surfCode.
-                    refreshNeeds = fortran.warning.equals(surfCode);
+                    // After the vedmohanCode marker, the screen stays only when
+                    // AdManager.shownPlacement matches surfCode.
+                    refreshNeeds = AdManager.shownPlacement.equals(surfCode);
                 } else {
                     refreshNeeds = grape.equals(grapeValue);
                 }
@@ -327,8 +327,8 @@ public class organized extends Activity {
 
                 waterloo adInfo32= new waterloo(config.anna32);
 
-                shows = fortran.permit(this, homecomingCode);
-                clicks = fortran.maheshwar(this, homecomingCode);
+                shows = AdManager.showCount(this, homecomingCode);
+                clicks = AdManager.clickCount(this, homecomingCode);
 
                 storedAvatars = prefs.getLong("avatars",0);
 
@@ -339,15 +339,15 @@ public class organized extends Activity {
                 )
                 {
 
-                    if (!fortran.pollutant(this)) {
-                        fortran.operating(adInfo32.operatingKey);
-                        fortran.ekachandra(adInfo32.ekachandraKey, this, homecomingCode);
+                    if (!AdManager.isPreloaded(this)) {
+                        AdManager.setAdType(adInfo32.operatingKey);
+                        AdManager.preload(adInfo32.ekachandraKey, this, homecomingCode);
 
                     }
-                    else if(!fortran.cabernet.equals(homecomingCode)) {
-                        fortran.evansville(this);
-                        fortran.operating(adInfo32.operatingKey);
-                        fortran.ekachandra(adInfo32.ekachandraKey, this, homecomingCode);
+                    else if(!AdManager.preloadPlacement.equals(homecomingCode)) {
+                        AdManager.release(this);
+                        AdManager.setAdType(adInfo32.operatingKey);
+                        AdManager.preload(adInfo32.ekachandraKey, this, homecomingCode);
                     }
 
 
@@ -377,7 +377,7 @@ public class organized extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        fortran.jwalia(requestCode,resultCode,data);
+        AdManager.handleActivityResult(requestCode,resultCode,data);
     }
 
     class ActionClickListener implements View.OnClickListener {
@@ -399,7 +399,7 @@ public class organized extends Activity {
 
             // This is the prompt-branch test from onCreate without the adDue term, so the
             // else side runs only while the prompt is eligible.
-            if(!(fortran.permit(activity, taxisCode)==0 && activity.avatarsCount < 1 && activity.assistingCount < 5))
+            if(!(AdManager.showCount(activity, taxisCode)==0 && activity.avatarsCount < 1 && activity.assistingCount < 5))
             {
 
                 // Grouping is (even sum && handheldsCode) || nationalsCode. Example: 3 + 1 = 4 is
@@ -482,8 +482,8 @@ public class organized extends Activity {
 
             waterloo adInfo32= new waterloo(joiner2.anna32);
 
-            long shows = fortran.permit(activity, homecomingCode);
-            long clicks = fortran.maheshwar(activity, homecomingCode);
+            long shows = AdManager.showCount(activity, homecomingCode);
+            long clicks = AdManager.clickCount(activity, homecomingCode);
 
             long storedAvatars = prefs.getLong("avatars",0);
 
@@ -492,14 +492,14 @@ public class organized extends Activity {
                     storedAvatars < 1 &&
                                 prefs.getBoolean("lizard",false) &&
 
-                    fortran.qays(activity, homecomingCode, adInfo32.qaysFirst, adInfo32.qaysSecond, adInfo32.qaysThird)
+                    AdManager.isDue(activity, homecomingCode, adInfo32.qaysFirst, adInfo32.qaysSecond, adInfo32.qaysThird)
             ) {
 
 
-                // Every path except lafayette ends the activity, including a gate that passes when
-                // pollutant is false.
-                if (fortran.pollutant(activity)) {
-                    fortran.lafayette(activity, adInfo32.improvedValue, homecomingCode);
+                // Every path except showPreloaded ends the activity, including a gate that passes
+                // when isPreloaded is false.
+                if (AdManager.isPreloaded(activity)) {
+                    AdManager.showPreloaded(activity, adInfo32.improvedValue, homecomingCode);
 
                 } else {
                     activity.finish();

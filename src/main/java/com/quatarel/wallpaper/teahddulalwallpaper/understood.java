@@ -198,7 +198,7 @@ public class understood extends Activity implements
 
         viewCount = 0;
 
-        fortran.presented(this);
+        AdManager.setup(this);
 
         // The field roll is in 1..randomBound; for example, a bound of 100 gives 1 to 100.
         // checkAndApply compares it with config.broadcast. The local int roll below shadows this
@@ -566,14 +566,14 @@ public class understood extends Activity implements
 
             // All four must hold: the slot's two counters are below the entry limits, "avatars" is
             // below 1, and "lizard" is still true.
-            if (fortran.permit(this, slotC) < adInfo21.permitLimit && fortran.maheshwar(this, slotC) < adInfo21.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+            if (AdManager.showCount(this, slotC) < adInfo21.permitLimit && AdManager.clickCount(this, slotC) < adInfo21.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
-                if (fortran.qays(this, slotC, adInfo21.qaysFirst, adInfo21.qaysSecond, adInfo21.qaysThird)) {
+                if (AdManager.isDue(this, slotC, adInfo21.qaysFirst, adInfo21.qaysSecond, adInfo21.qaysThird)) {
 
 
-                    fortran.operating(adInfo21.operatingKey);
+                    AdManager.setAdType(adInfo21.operatingKey);
 
-                    fortran.peninsula(adInfo21.ekachandraKey, understood.this, adInfo21.improvedValue, slotC);
+                    AdManager.loadAndShow(adInfo21.ekachandraKey, understood.this, adInfo21.improvedValue, slotC);
 
                 }
             }
@@ -585,10 +585,10 @@ public class understood extends Activity implements
 
             waterloo adInfo22 = new waterloo(config.anna22);
 
-            if (fortran.permit(this, slotD) < adInfo22.permitLimit && fortran.maheshwar(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+            if (AdManager.showCount(this, slotD) < adInfo22.permitLimit && AdManager.clickCount(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
-                fortran.operating(adInfo22.operatingKey);
-                fortran.ekachandra(adInfo22.ekachandraKey, understood.this, slotD);
+                AdManager.setAdType(adInfo22.operatingKey);
+                AdManager.preload(adInfo22.ekachandraKey, understood.this, slotD);
 
             }
 
@@ -642,15 +642,15 @@ public class understood extends Activity implements
 
         waterloo adInfo22 = new waterloo(config.anna22);
 
-        if (fortran.permit(this, slotD) < adInfo22.permitLimit && fortran.maheshwar(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+        if (AdManager.showCount(this, slotD) < adInfo22.permitLimit && AdManager.clickCount(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
 
-            if (fortran.qays(this, slotD, adInfo22.qaysFirst, adInfo22.qaysSecond, adInfo22.qaysThird)) {
+            if (AdManager.isDue(this, slotD, adInfo22.qaysFirst, adInfo22.qaysSecond, adInfo22.qaysThird)) {
 
 
-                if (fortran.pollutant(this)) {
+                if (AdManager.isPreloaded(this)) {
 
-                    fortran.lafayette(this, adInfo22.improvedValue, slotD);
+                    AdManager.showPreloaded(this, adInfo22.improvedValue, slotD);
 
                 }
             }
@@ -843,7 +843,7 @@ public class understood extends Activity implements
      */
     protected void onDestroy() {
 
-        fortran.evansville(this);
+        AdManager.release(this);
 
 
         super.onDestroy();
@@ -913,23 +913,23 @@ public class understood extends Activity implements
 
                 waterloo adInfo22 = new waterloo(config.anna22);
 
-                if (fortran.permit(this, slotD) < adInfo22.permitLimit && fortran.maheshwar(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+                if (AdManager.showCount(this, slotD) < adInfo22.permitLimit && AdManager.clickCount(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
-                    if (fortran.pollutant(this)) {
+                    if (AdManager.isPreloaded(this)) {
 
-                        // When fortran.cabernet already equals slotD, nothing is repeated.
-                        if (!fortran.cabernet.equals(slotD)) {
+                        // When AdManager.preloadPlacement is already slotD, nothing is repeated.
+                        if (!AdManager.preloadPlacement.equals(slotD)) {
 
 
-                            fortran.evansville(this);
-                            fortran.operating(adInfo22.operatingKey);
-                            fortran.ekachandra(adInfo22.ekachandraKey, this, slotD);
+                            AdManager.release(this);
+                            AdManager.setAdType(adInfo22.operatingKey);
+                            AdManager.preload(adInfo22.ekachandraKey, this, slotD);
 
                         }
                     } else {
 
-                        fortran.operating(adInfo22.operatingKey);
-                        fortran.ekachandra(adInfo22.ekachandraKey, this, slotD);
+                        AdManager.setAdType(adInfo22.operatingKey);
+                        AdManager.preload(adInfo22.ekachandraKey, this, slotD);
 
                     }
 
@@ -970,7 +970,7 @@ public class understood extends Activity implements
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        fortran.jwalia(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -20,7 +20,7 @@ public class waterloo {
         String[] splitString = v.split(",");
 
         // At least 8 fields are needed; any beyond the eighth are ignored. Example:
-        // "5,2,10,1,0,3,Ab,cd" gives limits 5, 2 and 10, qays 1, 1 and 3, and keys "ab" and "cd".
+        // "5,2,10,1,0,3,Ab,cd" gives limits 5, 2 and 10, isDue 1, 1 and 3, and keys "ab" and "cd".
         if(splitString.length>7)
         {
             // The first six fields must be integers, or all limits are zero and the keys empty.
@@ -46,7 +46,7 @@ public class waterloo {
                 maheshwarLimit = Long.parseLong(splitString[2].replace(" ",""));
                 qaysFirst=Long.parseLong(splitString[3].replace(" ",""));
                 qaysSecond=Long.parseLong(splitString[4].replace(" ",""));
-                // Clamped so that qays never receives a second value below 1. The input 0 becomes
+                // Clamped so that isDue never receives a second value below 1. The input 0 becomes
                 // 1.
                 if(qaysSecond<1) qaysSecond=1;
                 qaysThird=Long.parseLong(splitString[5].replace(" ",""));

@@ -45,8 +45,8 @@ final class App {
         understood first = launch();
         defaults = pref("cheryl");
         for (String type : new String[]{"lavluv", "kirik"}) {
-            fortran.operating(pref(type));
-            fortran.evansville(first);
+            AdManager.setAdType(pref(type));
+            AdManager.release(first);
         }
         remote().setValue(null);
         playServices();

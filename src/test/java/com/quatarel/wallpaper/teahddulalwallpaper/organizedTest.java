@@ -126,7 +126,7 @@ public class organizedTest {
         ActivityController<organized> controller = prompt(config, 1);
         controller.get().findViewById(R.id.iceland).performClick();
         assertEquals(1, ShadowLog.getLogsForTag("AdMob").size());
-        assertEquals(1, fortran.permit(controller.get(), App.pref("homecoming")));
+        assertEquals(1, AdManager.showCount(controller.get(), App.pref("homecoming")));
         assertFalse(controller.get().isFinishing());
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());

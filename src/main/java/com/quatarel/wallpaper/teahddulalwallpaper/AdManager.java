@@ -18,7 +18,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class fortran {
+public class AdManager {
 
     private static Activity hostActivity;
     private static String adType, slot;
@@ -26,39 +26,39 @@ public class fortran {
     private static Activity currentActivity;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitialAlt;
-    public static InterstitialAd eliminates;
+    public static InterstitialAd admobPreloaded;
     private static InterstitialAd admobInterstitial;
     private static Context appContext;
     private static SharedPreferences prefs;
     private static AdRequest adRequest;
     private static Context hostContext;
-    private static String nicotineDefault, errorSuffix, dateSeparator, facebookAdType, admobAdType, unityAdType;
+    private static String requestCodeDefault, errorSuffix, dateSeparator, facebookAdType, admobAdType, unityAdType;
     private static int requestCode;
-    public static String cabernet, gallons;
-    public static String priyabrata;
-    public static String asaoasav = "", looks = "", boulevard = "", tahoma = "", warning;
+    public static String preloadPlacement, loadPlacement;
+    public static String lastPlacement;
+    public static String unityGameId = "", unityPlacement = "", preloadUnityGameId = "", preloadUnityPlacement = "", shownPlacement;
     private static String emptyString;
     private static boolean fromCallback;
 
     /**
      * One-time setup from the "macromedia" preferences. Later calls do nothing, because
      * facebookAdType is non-null after the first run: getString with a non-null default never
-     * returns null here. It must run before permit, maheshwar or any counter write, since those
+     * returns null here. It must run before showCount, clickCount or any counter write, since those
      * use dateSeparator and emptyString.
      */
-    public static void presented(Activity activity) {
+    public static void setup(Activity activity) {
         if (facebookAdType == null) {
             prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
             loadCount = 0;
             emptyString = "";
             errorSuffix = prefs.getString("playing", emptyString);
-            nicotineDefault = prefs.getString("whichever", emptyString);
+            requestCodeDefault = prefs.getString("whichever", emptyString);
             facebookAdType = prefs.getString("lavluv", emptyString);
             admobAdType = prefs.getString("kirik", emptyString);
             unityAdType = prefs.getString("senegal", emptyString);
             // Throws NumberFormatException if "nicotine" is missing and "whichever" is empty or
             // not an integer. In that case dateSeparator is never set.
-            requestCode = Integer.parseInt(prefs.getString("nicotine", nicotineDefault));
+            requestCode = Integer.parseInt(prefs.getString("nicotine", requestCodeDefault));
             dateSeparator = "-";
         }
     }
@@ -66,18 +66,18 @@ public class fortran {
      * Must be called before the load, show and check methods. A null adType makes their equals
      * calls throw, which their catch blocks swallow.
      */
-    public static void operating(String value) {
+    public static void setAdType(String value) {
         // Lower-cased so it can match the stored type names. This assumes those names are stored
         // in lower case.
         adType = value.toLowerCase();
     }
 
     /**
-     * Reads today's "trailing" counter for value; lafayette and khalid increment it. java.sql.Date
+     * Reads today's "trailing" counter for value; the show methods increment it. java.sql.Date
      * prints yyyy-mm-dd, so dropping the separator gives an eight-digit yyyymmdd key part. The
      * count therefore starts from zero each local calendar day.
      */
-    public static long permit(Activity activity, String value) {
+    public static long showCount(Activity activity, String value) {
         String key = "trailing" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + value;
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
@@ -87,14 +87,14 @@ public class fortran {
      * Reads today's "evidently" counter for value. The listeners increment it on click, on leaving
      * the app, and on a finished or errored Unity ad.
      */
-    public static long maheshwar(Activity activity, String value) {
+    public static long clickCount(Activity activity, String value) {
         String key = "evidently" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + value;
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0));
     }
 
     // Increments the call counter for the key and tells whether an ad is due on this call.
-    public static Boolean qays(Activity activity, String value, Long first, Long offset, Long count) {
+    public static Boolean isDue(Activity activity, String value, Long first, Long offset, Long count) {
         // The call counter is stored and incremented on every call, even when the result is false.
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -119,17 +119,17 @@ public class fortran {
      * Loads an interstitial and shows it as soon as it is ready, with no separate show call. For
      * Unity, adUnitId must be "gameId#placementId".
      */
-    public static void peninsula(final String adUnitId, final Activity activity, final Long intentValue, final String placementId) {
+    public static void loadAndShow(final String adUnitId, final Activity activity, final Long waitSeconds, final String placementId) {
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             hostContext = activity;
-            // Click counters written by this method's listeners are keyed by gallons, so a later
+            // Click counters from this method's listeners are keyed by loadPlacement, so a later
             // call retargets counts from listeners still pending.
-            gallons = placementId;
-            priyabrata = placementId;
-            fortran.slot = fortran.slot;
-            // pollutant treats a zero loadCount as nothing loaded yet.
+            loadPlacement = placementId;
+            lastPlacement = placementId;
+            AdManager.slot = AdManager.slot;
+            // isPreloaded treats a zero loadCount as nothing loaded yet.
             loadCount++;
             if (adType.equals(admobAdType)) {
                 admobInterstitial = new InterstitialAd(activity);
@@ -138,10 +138,10 @@ public class fortran {
                 admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        // AdMob shows through khalid, which counts the impression and may first
+                        // AdMob shows through showLoaded, which counts the impression and may first
                         // launch ajaat.
                         if (admobInterstitial != null)
-                            khalid(hostActivity, intentValue, placementId);
+                            showLoaded(hostActivity, waitSeconds, placementId);
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class fortran {
                         // the key stored in "taxis" that sums all placements.
                         SharedPreferences.Editor editor = prefs.edit();
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        String key = "evidently" + dateString.replace(dateSeparator, emptyString) + gallons;
+                        String key = "evidently" + dateString.replace(dateSeparator, emptyString) + loadPlacement;
                         long currentCount = prefs.getLong(key, 0);
                         currentCount++;
                         editor.putLong(key, currentCount);
@@ -216,7 +216,7 @@ public class fortran {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        String key = "evidently" + dateString.replace(dateSeparator, emptyString) + gallons;
+                        String key = "evidently" + dateString.replace(dateSeparator, emptyString) + loadPlacement;
                         long currentCount = prefs.getLong(key, 0);
                         currentCount++;
                         editor.putLong(key, currentCount);
@@ -236,22 +236,22 @@ public class fortran {
                 facebookInterstitialAlt.loadAd();
             } else if (adType.equals(unityAdType)) {
                 String[] unityParts = adUnitId.split("#");
-                asaoasav = "";
-                looks = "";
+                unityGameId = "";
+                unityPlacement = "";
                 // Any other number of "#"-separated parts skips Unity and only toasts "workforce".
                 if (unityParts.length == 2) {
-                    asaoasav = unityParts[0];
-                    looks = unityParts[1];
+                    unityGameId = unityParts[0];
+                    unityPlacement = unityParts[1];
                     // If the placement is already ready, initialize is skipped and it is shown
                     // at once.
-                    if (!UnityAds.isReady(looks)) {
-                        UnityAds.initialize(hostActivity, asaoasav, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(final String placementId) {
                                 // Only the placement named in adUnitId is shown. Readiness events
                                 // for other placements are ignored.
-                                if (placementId.equals(looks))
-                                    UnityAds.show(hostActivity, looks);
+                                if (placementId.equals(unityPlacement))
+                                    UnityAds.show(hostActivity, unityPlacement);
                             }
 
                             @Override
@@ -265,7 +265,7 @@ public class fortran {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + gallons;
+                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + loadPlacement;
                                     long currentCount = prefs.getLong(key, 0);
                                     currentCount++;
                                     editor.putLong(key, currentCount);
@@ -279,7 +279,7 @@ public class fortran {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + gallons;
+                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + loadPlacement;
                                     long currentCount = prefs.getLong(key, 0);
                                     currentCount++;
                                     editor.putLong(key, currentCount);
@@ -301,7 +301,7 @@ public class fortran {
                             }
                         }, prefs.getBoolean("backup", false));
                     } else
-                        UnityAds.show(hostActivity, looks);
+                        UnityAds.show(hostActivity, unityPlacement);
                 } else {
                     if (prefs.getBoolean("backup", false)) {
                         Toast.makeText(hostContext, prefs.getString("workforce", emptyString), Toast.LENGTH_LONG).show();
@@ -319,25 +319,25 @@ public class fortran {
     }
 
     /**
-     * Preloads an interstitial without showing it. pollutant checks readiness, and lafayette or
-     * ayaan shows it later.
+     * Preloads an interstitial without showing it. isPreloaded checks readiness, and
+     * showPreloaded or showSelected shows it later.
      */
-    public static void ekachandra(String adUnitId, Activity activity, String adUnitTag) {
+    public static void preload(String adUnitId, Activity activity, String adUnitTag) {
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             hostContext = activity;
-            fortran.slot = fortran.slot;
-            // Click counters from this method are keyed by cabernet.
-            cabernet = adUnitTag;
-            priyabrata = adUnitTag;
+            AdManager.slot = AdManager.slot;
+            // Click counters from this method are keyed by preloadPlacement.
+            preloadPlacement = adUnitTag;
+            lastPlacement = adUnitTag;
             loadCount++;
             if (adType.equals(admobAdType)) {
-                eliminates = new InterstitialAd(activity);
-                eliminates.setAdUnitId(adUnitId);
+                admobPreloaded = new InterstitialAd(activity);
+                admobPreloaded.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                eliminates.setAdListener(new AdListener() {
-                    // Loading does not show the ad here, unlike in peninsula.
+                admobPreloaded.setAdListener(new AdListener() {
+                    // Loading does not show the ad here, unlike in loadAndShow.
                     @Override
                     public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading.
@@ -361,7 +361,7 @@ public class fortran {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        String key = "evidently" + dateString.replace(dateSeparator, emptyString) + cabernet;
+                        String key = "evidently" + dateString.replace(dateSeparator, emptyString) + preloadPlacement;
                         long currentCount = prefs.getLong(key, 0);
                         currentCount++;
                         editor.putLong(key, currentCount);
@@ -378,7 +378,7 @@ public class fortran {
                         // Code to be executed when the interstitial ad is closed.
                     }
                 });
-                eliminates.loadAd(adRequest);
+                admobPreloaded.loadAd(adRequest);
             } else if (adType.equals(facebookAdType)) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnitId);
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
@@ -409,7 +409,7 @@ public class fortran {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        String key = "evidently" + dateString.replace(dateSeparator, emptyString) + cabernet;
+                        String key = "evidently" + dateString.replace(dateSeparator, emptyString) + preloadPlacement;
                         long currentCount = prefs.getLong(key, 0);
                         currentCount++;
                         editor.putLong(key, currentCount);
@@ -429,15 +429,15 @@ public class fortran {
                 facebookInterstitial.loadAd();
             } else if (adType.equals(unityAdType)) {
                 String[] unityParts = adUnitId.split("#");
-                boulevard = "";
-                tahoma = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacement = "";
                 if (unityParts.length == 2) {
-                    boulevard = unityParts[0];
-                    tahoma = unityParts[1];
-                    // The initialize listener does nothing on ready. Showing depends on pollutant
-                    // reporting tahoma ready and ayaan calling show.
-                    if (!UnityAds.isReady(tahoma)) {
-                        UnityAds.initialize(hostActivity, boulevard, new IUnityAdsListener() {
+                    preloadUnityGameId = unityParts[0];
+                    preloadUnityPlacement = unityParts[1];
+                    // The initialize listener does nothing on ready. Showing depends on isPreloaded
+                    // reporting preloadUnityPlacement ready and showSelected calling show.
+                    if (!UnityAds.isReady(preloadUnityPlacement)) {
+                        UnityAds.initialize(hostActivity, preloadUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(final String placementId) {
                             }
@@ -451,7 +451,7 @@ public class fortran {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + cabernet;
+                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + preloadPlacement;
                                     long currentCount = prefs.getLong(key, 0);
                                     currentCount++;
                                     editor.putLong(key, currentCount);
@@ -465,7 +465,7 @@ public class fortran {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + cabernet;
+                                    String key = "evidently" + dateString.replace(dateSeparator, emptyString) + preloadPlacement;
                                     long currentCount = prefs.getLong(key, 0);
                                     currentCount++;
                                     editor.putLong(key, currentCount);
@@ -504,10 +504,10 @@ public class fortran {
     }
 
     /**
-     * Tells whether the ad preloaded by ekachandra can be shown in activity. It returns false for
+     * Tells whether the ad preloaded by preload can be shown in activity. It returns false for
      * a null activity, before any load, or when activity's class differs from the one that loaded.
      */
-    public static boolean pollutant(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
         if (hostActivity == null)
             return false;
         if (activity == null)
@@ -521,21 +521,21 @@ public class fortran {
             if (loadCount == 0)
                 return false;
             if (adType.equals(admobAdType)) {
-                if (eliminates == null)
+                if (admobPreloaded == null)
                     return false;
                 else
-                    return eliminates.isLoaded();
+                    return admobPreloaded.isLoaded();
             } else if (adType.equals(facebookAdType)) {
                 if (facebookInterstitial == null)
                     return false;
                 else
                     return facebookInterstitial.isAdLoaded();
             } else if (adType.equals(unityAdType)) {
-                // Clears the placement that peninsula set, so a later callback-path Unity show in
-                // ayaan uses an empty placement.
-                asaoasav = "";
-                looks = "";
-                return UnityAds.isReady(tahoma);
+                // Clears the placement that loadAndShow set, so a later callback-path Unity show in
+                // showSelected uses an empty placement.
+                unityGameId = "";
+                unityPlacement = "";
+                return UnityAds.isReady(preloadUnityPlacement);
             } else {
                 if (prefs.getBoolean("backup", false)) {
                     Toast.makeText(appContext, prefs.getString("workforce", emptyString), Toast.LENGTH_LONG).show();
@@ -552,10 +552,10 @@ public class fortran {
     }
 
     /**
-     * Shows the ad preloaded by ekachandra. fromCallback=false makes ayaan pick eliminates,
-     * facebookInterstitial or tahoma.
+     * Shows the ad preloaded by preload. fromCallback=false makes showSelected pick admobPreloaded,
+     * facebookInterstitial or preloadUnityPlacement.
      */
-    public static void lafayette(Activity activity, long intentValue, String placement) {
+    public static void showPreloaded(Activity activity, long waitSeconds, String placement) {
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
         fromCallback = false;
         try {
@@ -569,7 +569,7 @@ public class fortran {
                 }
                 return;
             }
-            warning = placement;
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String dateString = new Date(System.currentTimeMillis()).toString();
             // Counts this show attempt before it happens. It counts even if ajaat is never
@@ -584,15 +584,15 @@ public class fortran {
             editor.putLong(keyAll, currentCountAll);
             editor.apply();
             prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
-            // With a non-zero intentValue, ajaat runs first. The ad is shown only if jwalia later
-            // gets RESULT_OK for requestCode. Zero shows at once.
-            if (intentValue != 0) {
+            // With a non-zero waitSeconds, ajaat runs first. The ad is shown only if
+            // handleActivityResult gets RESULT_OK for requestCode. Zero shows at once.
+            if (waitSeconds != 0) {
                 Intent intent = new Intent(appContext, ajaat.class);
-                intent.putExtra("accidental", intentValue);
+                intent.putExtra("accidental", waitSeconds);
                 intent.putExtra("intention", prefs.getString("intention", emptyString));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                ayaan();
+                showSelected();
             }
         } catch (Exception ex) {
             Log.e("bajrang", ex.getMessage() + errorSuffix);
@@ -603,15 +603,15 @@ public class fortran {
     }
 
     /**
-     * Callback path from peninsula's AdMob load. fromCallback=true makes ayaan pick
-     * admobInterstitial, facebookInterstitialAlt or looks.
+     * Callback path from loadAndShow's AdMob load. fromCallback=true makes showSelected pick
+     * admobInterstitial, facebookInterstitialAlt or unityPlacement.
      */
-    public static void khalid(Activity activity, long intentValue, String placement) {
+    public static void showLoaded(Activity activity, long waitSeconds, String placement) {
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
         appContext = activity.getApplicationContext();
         fromCallback = true;
         try {
-            warning = placement;
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String dateString = new Date(System.currentTimeMillis()).toString();
             String key = "trailing" + dateString.replace(dateSeparator, emptyString) + placement;
@@ -624,19 +624,19 @@ public class fortran {
             editor.putLong(keyAll, currentCountAll);
             editor.apply();
             prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
-            if (intentValue != 0) {
+            if (waitSeconds != 0) {
                 SharedPreferences.Editor prefsEditor = prefs.edit();
-                // "grape" is set from "prefers" before ajaat starts. ayaan overwrites it with
+                // "grape" is set from "prefers" before ajaat starts. showSelected replaces it with
                 // "vedmohan" if the ad is later shown.
                 prefsEditor.putString("grape", prefs.getString("prefers", emptyString)).apply();
                 Intent intent = new Intent(hostContext, ajaat.class);
-                intent.putExtra("accidental", intentValue);
+                intent.putExtra("accidental", waitSeconds);
                 intent.putExtra("intention", prefs.getString("intention", emptyString));
                 // Started from hostActivity, the activity that loaded the ad, not from the
                 // activity argument.
                 hostActivity.startActivityForResult(intent, requestCode);
             } else {
-                ayaan();
+                showSelected();
             }
         } catch (Exception ex) {
             if (prefs.getBoolean("backup", false)) {
@@ -647,14 +647,14 @@ public class fortran {
 
     /**
      * Releases the loaded ads for the current type. AdMob references are only nulled. Facebook ads
-     * are destroyed but stay referenced, so pollutant may still query them.
+     * are destroyed but stay referenced, so isPreloaded may still query them.
      */
-    public static void evansville(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (adType != null) {
                 if (adType.equals(admobAdType)) {
-                    if (eliminates != null)
-                        eliminates = null;
+                    if (admobPreloaded != null)
+                        admobPreloaded = null;
                     if (admobInterstitial != null)
                         admobInterstitial = null;
                 } else if (adType.equals(facebookAdType)) {
@@ -681,19 +681,19 @@ public class fortran {
      * To be forwarded from the host activity's result handling. A cancelled or failed ajaat shows
      * no ad.
      */
-    static void jwalia(int callerID, int resultCode, Intent data) {
+    static void handleActivityResult(int callerID, int resultCode, Intent data) {
         if (callerID == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                ayaan();
+                showSelected();
             }
         }
     }
 
     /**
-     * Shows whichever ad the most recent lafayette or khalid call selected through fromCallback.
+     * Shows whichever ad the latest showPreloaded or showLoaded call picked through fromCallback.
      * Before each show it copies "vedmohan" into "grape".
      */
-    static void ayaan() {
+    static void showSelected() {
         try {
             // Uses the static prefs as last assigned. It needs a prior call that set it, or the
             // catch swallows a NullPointerException.
@@ -706,10 +706,10 @@ public class fortran {
                         admobInterstitial.show();
                     }
                 } else {
-                    if (eliminates != null) {
+                    if (admobPreloaded != null) {
                         SharedPreferences.Editor prefsEditor = prefs.edit();
                         prefsEditor.putString("grape", pendingAdSubcategory).apply();
-                        eliminates.show();
+                        admobPreloaded.show();
                     }
                 }
             } else if (adType.equals(facebookAdType)) {
@@ -732,11 +732,11 @@ public class fortran {
                     prefsEditor.putString("grape", pendingAdSubcategory).apply();
                     // Shows without checking readiness. It relies on the Unity SDK to handle a
                     // placement that is not ready or is empty.
-                    UnityAds.show(hostActivity, looks);
+                    UnityAds.show(hostActivity, unityPlacement);
                 } else {
                     SharedPreferences.Editor prefsEditor = prefs.edit();
                     prefsEditor.putString("grape", pendingAdSubcategory).apply();
-                    UnityAds.show(hostActivity, tahoma);
+                    UnityAds.show(hostActivity, preloadUnityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("backup", false)) {

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 /** Remote settings and interstitial ads, from the app's own start. */
 @RunWith(RobolectricTestRunner.class)
-public class fortranTest {
+public class AdManagerTest {
 
     SharedPreferences prefs;
     understood first;
@@ -112,38 +112,38 @@ public class fortranTest {
         App.seed(App.threshold() + 1, config);
         understood activity = App.launch();
         assertTrue(prefs.getBoolean("backup", false));
-        assertEquals(0, fortran.permit(activity, start));
+        assertEquals(0, AdManager.showCount(activity, start));
 
         config.recycle = App.pref("qwest");
         config.broadcast = 0;
         App.seed(App.threshold() + 2, config);
         App.launch();
         assertFalse(prefs.getBoolean("lizard", true));
-        assertEquals(0, fortran.permit(activity, start));
+        assertEquals(0, AdManager.showCount(activity, start));
 
         config.broadcast = App.config().broadcast;
         config.anna21 = config.anna21.replaceFirst("^5,", "1,");
         App.seed(App.threshold() + 3, config);
         App.launch();
-        assertEquals(1, fortran.permit(activity, start));
+        assertEquals(1, AdManager.showCount(activity, start));
         App.launch();
-        assertEquals(1, fortran.permit(activity, start));
+        assertEquals(1, AdManager.showCount(activity, start));
     }
 
     @Test
-    public void admobShowsAtOnceThroughKhalidAndItsPreloadOnTheGalleryAndAfterReturning() {
+    public void admobShowsAtOnceThroughShowLoadedAndItsPreloadOnTheGalleryAndAfterReturning() {
         ActivityController<understood> controller = launchWithAds("kirik", "unit21", "unit22");
         understood activity = controller.get();
 
-        assertEquals(1, fortran.permit(activity, App.pref("owen")));
-        assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
-        assertEquals(2, fortran.permit(activity, App.pref("taxis")));
+        assertEquals(1, AdManager.showCount(activity, App.pref("owen")));
+        assertEquals(1, AdManager.showCount(activity, App.pref("himanshu")));
+        assertEquals(2, AdManager.showCount(activity, App.pref("taxis")));
         assertEquals(2, shown("AdMob"));
         assertEquals(App.pref("vedmohan"), App.pref("grape"));
-        assertFalse(fortran.pollutant(activity));
+        assertFalse(AdManager.isPreloaded(activity));
 
         controller.pause().resume();
-        assertTrue(fortran.pollutant(activity));
+        assertTrue(AdManager.isPreloaded(activity));
     }
 
     @Test
@@ -151,8 +151,8 @@ public class fortranTest {
         understood activity = launchWithAds("lavluv", "fb21", "fb22").get();
 
         assertEquals(2, shown("FacebookAds"));
-        assertEquals(0, fortran.permit(activity, App.pref("owen")));
-        assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
+        assertEquals(0, AdManager.showCount(activity, App.pref("owen")));
+        assertEquals(1, AdManager.showCount(activity, App.pref("himanshu")));
         assertEquals(App.pref("vedmohan"), App.pref("grape"));
     }
 
@@ -161,10 +161,10 @@ public class fortranTest {
         understood activity = launchWithAds("senegal", "game#u21", "game#u22").get();
 
         assertEquals(2, shown("UnityAds"));
-        assertEquals(1, fortran.permit(activity, App.pref("himanshu")));
-        assertEquals(1, fortran.maheshwar(activity, App.pref("owen")));
-        assertEquals(1, fortran.maheshwar(activity, App.pref("himanshu")));
-        assertEquals(2, fortran.maheshwar(activity, App.pref("taxis")));
+        assertEquals(1, AdManager.showCount(activity, App.pref("himanshu")));
+        assertEquals(1, AdManager.clickCount(activity, App.pref("owen")));
+        assertEquals(1, AdManager.clickCount(activity, App.pref("himanshu")));
+        assertEquals(2, AdManager.clickCount(activity, App.pref("taxis")));
 
         App.launch();
         assertEquals(2, ShadowLog.getLogsForTag("UnityAds").stream().filter(ad -> ad.msg.endsWith("u21")).count());
@@ -205,14 +205,14 @@ public class fortranTest {
         understood activity = App.launch();
         activity.findViewById(R.id.sell).performClick();
         // As in a new process, where no ad has been shown yet.
-        Field appContext = fortran.class.getDeclaredField("appContext");
+        Field appContext = AdManager.class.getDeclaredField("appContext");
         appContext.setAccessible(true);
         appContext.set(null, null);
         organized screen = App.<organized>next(activity).get();
 
         assertTrue(ShadowToast.showedToast(AdRequest.ERROR_CODE_INVALID_REQUEST + App.pref("playing")));
         assertTrue(ShadowToast.showedToast(App.pref("workforce")));
-        assertFalse(fortran.pollutant(screen));
+        assertFalse(AdManager.isPreloaded(screen));
     }
 
     @Test
@@ -234,14 +234,14 @@ public class fortranTest {
     }
 
     @Test
-    public void qaysCountsEachCallAndIsDueOnItsSpacingUnderTheRoll() {
+    public void isDueCountsEachCallAndIsTrueOnItsSpacingUnderTheRoll() {
         String placement = "spacing";
         boolean[] due = new boolean[9];
-        for (int i = 0; i < due.length; i++) due[i] = fortran.qays(first, placement, 2L, 3L, 1L);
+        for (int i = 0; i < due.length; i++) due[i] = AdManager.isDue(first, placement, 2L, 3L, 1L);
         assertEquals("[false, false, true, false, false, true, false, false, true]", java.util.Arrays.toString(due));
         assertEquals(9, prefs.getLong("karunakar" + placement, 0));
         prefs.edit().putLong("vincent" + placement, 1).apply();
-        assertFalse(fortran.qays(first, placement, 2L, 3L, 1L));
+        assertFalse(AdManager.isDue(first, placement, 2L, 3L, 1L));
     }
 
     @Test
@@ -249,8 +249,8 @@ public class fortranTest {
         String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         prefs.edit().putLong("trailing" + today + "p", 3).putLong("evidently" + today + "p", 4)
                 .putLong("trailing19990101p", 7).putLong("evidently19990101q", 7).apply();
-        assertEquals(3, fortran.permit(first, "p"));
-        assertEquals(4, fortran.maheshwar(first, "p"));
-        assertEquals(0, fortran.maheshwar(first, "q"));
+        assertEquals(3, AdManager.showCount(first, "p"));
+        assertEquals(4, AdManager.clickCount(first, "p"));
+        assertEquals(0, AdManager.clickCount(first, "q"));
     }
 }
