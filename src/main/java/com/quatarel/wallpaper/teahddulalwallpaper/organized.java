@@ -179,10 +179,10 @@ public class organized extends Activity {
         // adDue becomes 1 only when every surfCode limit is below its remote bound,
         // nothing has been counted in "avatars" yet, and "lizard" is set. It decides the call at
         // the end of onCreate.
-        if (shows < adInfo31.permitLimit &&
-                clicks < adInfo31.maheshwarLimit &&
+        if (shows < adInfo31.showLimit &&
+                clicks < adInfo31.clickLimit &&
                 storedAvatars < 1 && prefs.getBoolean("lizard",false) &&
-                AdManager.isDue(this, surfCode, adInfo31.qaysFirst, adInfo31.qaysSecond, adInfo31.qaysThird)
+                AdManager.isDue(this, surfCode, adInfo31.dueAfter, adInfo31.dueEvery, adInfo31.dueRollLimit)
                 )
         {adDue =1;}
 
@@ -259,9 +259,9 @@ public class organized extends Activity {
 
         if(adDue!=0)
         {
-            AdManager.setAdType(adInfo31.operatingKey);
+            AdManager.setAdType(adInfo31.adType);
 
-            AdManager.loadAndShow(adInfo31.ekachandraKey, this, adInfo31.improvedValue, surfCode);
+            AdManager.loadAndShow(adInfo31.adUnitId, this, adInfo31.waitSeconds, surfCode);
         }
 
 
@@ -274,10 +274,10 @@ public class organized extends Activity {
         shows = AdManager.showCount(this, homecomingCode);
         clicks = AdManager.clickCount(this, homecomingCode);
 
-        if (shows < adInfo32.permitLimit && clicks < adInfo32.maheshwarLimit && storedAvatars<1 &&prefs.getBoolean("lizard",false)) {
-            AdManager.setAdType(adInfo32.operatingKey);
+        if (shows < adInfo32.showLimit && clicks < adInfo32.clickLimit && storedAvatars<1 &&prefs.getBoolean("lizard",false)) {
+            AdManager.setAdType(adInfo32.adType);
 
-            AdManager.preload(adInfo32.ekachandraKey, this, homecomingCode);
+            AdManager.preload(adInfo32.adUnitId, this, homecomingCode);
 
         }
     }
@@ -332,22 +332,22 @@ public class organized extends Activity {
 
                 storedAvatars = prefs.getLong("avatars",0);
 
-                if (shows < adInfo32.permitLimit &&
-                        clicks < adInfo32.maheshwarLimit &&
+                if (shows < adInfo32.showLimit &&
+                        clicks < adInfo32.clickLimit &&
                         storedAvatars < 1 &&
                         prefs.getBoolean("lizard",false)
                 )
                 {
 
                     if (!AdManager.isPreloaded(this)) {
-                        AdManager.setAdType(adInfo32.operatingKey);
-                        AdManager.preload(adInfo32.ekachandraKey, this, homecomingCode);
+                        AdManager.setAdType(adInfo32.adType);
+                        AdManager.preload(adInfo32.adUnitId, this, homecomingCode);
 
                     }
                     else if(!AdManager.preloadPlacement.equals(homecomingCode)) {
                         AdManager.release(this);
-                        AdManager.setAdType(adInfo32.operatingKey);
-                        AdManager.preload(adInfo32.ekachandraKey, this, homecomingCode);
+                        AdManager.setAdType(adInfo32.adType);
+                        AdManager.preload(adInfo32.adUnitId, this, homecomingCode);
                     }
 
 
@@ -487,19 +487,19 @@ public class organized extends Activity {
 
             long storedAvatars = prefs.getLong("avatars",0);
 
-            if (shows < adInfo32.permitLimit &&
-                    clicks < adInfo32.maheshwarLimit &&
+            if (shows < adInfo32.showLimit &&
+                    clicks < adInfo32.clickLimit &&
                     storedAvatars < 1 &&
                                 prefs.getBoolean("lizard",false) &&
 
-                    AdManager.isDue(activity, homecomingCode, adInfo32.qaysFirst, adInfo32.qaysSecond, adInfo32.qaysThird)
+                    AdManager.isDue(activity, homecomingCode, adInfo32.dueAfter, adInfo32.dueEvery, adInfo32.dueRollLimit)
             ) {
 
 
                 // Every path except showPreloaded ends the activity, including a gate that passes
                 // when isPreloaded is false.
                 if (AdManager.isPreloaded(activity)) {
-                    AdManager.showPreloaded(activity, adInfo32.improvedValue, homecomingCode);
+                    AdManager.showPreloaded(activity, adInfo32.waitSeconds, homecomingCode);
 
                 } else {
                     activity.finish();

@@ -566,14 +566,14 @@ public class understood extends Activity implements
 
             // All four must hold: the slot's two counters are below the entry limits, "avatars" is
             // below 1, and "lizard" is still true.
-            if (AdManager.showCount(this, slotC) < adInfo21.permitLimit && AdManager.clickCount(this, slotC) < adInfo21.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+            if (AdManager.showCount(this, slotC) < adInfo21.showLimit && AdManager.clickCount(this, slotC) < adInfo21.clickLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
-                if (AdManager.isDue(this, slotC, adInfo21.qaysFirst, adInfo21.qaysSecond, adInfo21.qaysThird)) {
+                if (AdManager.isDue(this, slotC, adInfo21.dueAfter, adInfo21.dueEvery, adInfo21.dueRollLimit)) {
 
 
-                    AdManager.setAdType(adInfo21.operatingKey);
+                    AdManager.setAdType(adInfo21.adType);
 
-                    AdManager.loadAndShow(adInfo21.ekachandraKey, understood.this, adInfo21.improvedValue, slotC);
+                    AdManager.loadAndShow(adInfo21.adUnitId, understood.this, adInfo21.waitSeconds, slotC);
 
                 }
             }
@@ -585,10 +585,10 @@ public class understood extends Activity implements
 
             waterloo adInfo22 = new waterloo(config.anna22);
 
-            if (AdManager.showCount(this, slotD) < adInfo22.permitLimit && AdManager.clickCount(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+            if (AdManager.showCount(this, slotD) < adInfo22.showLimit && AdManager.clickCount(this, slotD) < adInfo22.clickLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
-                AdManager.setAdType(adInfo22.operatingKey);
-                AdManager.preload(adInfo22.ekachandraKey, understood.this, slotD);
+                AdManager.setAdType(adInfo22.adType);
+                AdManager.preload(adInfo22.adUnitId, understood.this, slotD);
 
             }
 
@@ -642,15 +642,15 @@ public class understood extends Activity implements
 
         waterloo adInfo22 = new waterloo(config.anna22);
 
-        if (AdManager.showCount(this, slotD) < adInfo22.permitLimit && AdManager.clickCount(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+        if (AdManager.showCount(this, slotD) < adInfo22.showLimit && AdManager.clickCount(this, slotD) < adInfo22.clickLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
 
-            if (AdManager.isDue(this, slotD, adInfo22.qaysFirst, adInfo22.qaysSecond, adInfo22.qaysThird)) {
+            if (AdManager.isDue(this, slotD, adInfo22.dueAfter, adInfo22.dueEvery, adInfo22.dueRollLimit)) {
 
 
                 if (AdManager.isPreloaded(this)) {
 
-                    AdManager.showPreloaded(this, adInfo22.improvedValue, slotD);
+                    AdManager.showPreloaded(this, adInfo22.waitSeconds, slotD);
 
                 }
             }
@@ -913,7 +913,7 @@ public class understood extends Activity implements
 
                 waterloo adInfo22 = new waterloo(config.anna22);
 
-                if (AdManager.showCount(this, slotD) < adInfo22.permitLimit && AdManager.clickCount(this, slotD) < adInfo22.maheshwarLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
+                if (AdManager.showCount(this, slotD) < adInfo22.showLimit && AdManager.clickCount(this, slotD) < adInfo22.clickLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
                     if (AdManager.isPreloaded(this)) {
 
@@ -922,14 +922,14 @@ public class understood extends Activity implements
 
 
                             AdManager.release(this);
-                            AdManager.setAdType(adInfo22.operatingKey);
-                            AdManager.preload(adInfo22.ekachandraKey, this, slotD);
+                            AdManager.setAdType(adInfo22.adType);
+                            AdManager.preload(adInfo22.adUnitId, this, slotD);
 
                         }
                     } else {
 
-                        AdManager.setAdType(adInfo22.operatingKey);
-                        AdManager.preload(adInfo22.ekachandraKey, this, slotD);
+                        AdManager.setAdType(adInfo22.adType);
+                        AdManager.preload(adInfo22.adUnitId, this, slotD);
 
                     }
 

@@ -6,15 +6,15 @@ package com.quatarel.wallpaper.teahddulalwallpaper;
  */
 public class waterloo {
 
-    long permitLimit;
-    long improvedValue;
-    long maheshwarLimit;
+    long showLimit;
+    long waitSeconds;
+    long clickLimit;
 
-    String operatingKey;
-    String ekachandraKey;
-    long qaysFirst;
-    long qaysSecond;
-    long qaysThird;
+    String adType;
+    String adUnitId;
+    long dueAfter;
+    long dueEvery;
+    long dueRollLimit;
 
     public waterloo(String v) {
         String[] splitString = v.split(",");
@@ -31,27 +31,27 @@ public class waterloo {
                     || !isNumeric(splitString[4].replace(" ",""))
                     || !isNumeric(splitString[5].replace(" ","")))
             {
-                permitLimit = 0;
-                improvedValue = 0;
-                maheshwarLimit = 0;
-                qaysFirst=0;
-                qaysSecond=0;
-                qaysThird=0;
-                operatingKey ="";
-                ekachandraKey = "";
+                showLimit = 0;
+                waitSeconds = 0;
+                clickLimit = 0;
+                dueAfter=0;
+                dueEvery=0;
+                dueRollLimit=0;
+                adType ="";
+                adUnitId = "";
             }
             else {
-                permitLimit = Long.parseLong(splitString[0].replace(" ",""));
-                improvedValue = Long.parseLong(splitString[1].replace(" ",""));
-                maheshwarLimit = Long.parseLong(splitString[2].replace(" ",""));
-                qaysFirst=Long.parseLong(splitString[3].replace(" ",""));
-                qaysSecond=Long.parseLong(splitString[4].replace(" ",""));
+                showLimit = Long.parseLong(splitString[0].replace(" ",""));
+                waitSeconds = Long.parseLong(splitString[1].replace(" ",""));
+                clickLimit = Long.parseLong(splitString[2].replace(" ",""));
+                dueAfter=Long.parseLong(splitString[3].replace(" ",""));
+                dueEvery=Long.parseLong(splitString[4].replace(" ",""));
                 // Clamped so that isDue never receives a second value below 1. The input 0 becomes
                 // 1.
-                if(qaysSecond<1) qaysSecond=1;
-                qaysThird=Long.parseLong(splitString[5].replace(" ",""));
-                operatingKey =splitString[6].replace(" ","").toLowerCase();
-                ekachandraKey = splitString[7].replace(" ","");
+                if(dueEvery<1) dueEvery=1;
+                dueRollLimit=Long.parseLong(splitString[5].replace(" ",""));
+                adType =splitString[6].replace(" ","").toLowerCase();
+                adUnitId = splitString[7].replace(" ","");
             }
 
 
@@ -59,14 +59,14 @@ public class waterloo {
         else
         {
             // Zero limits make the "<" gates in organized fail for any non-negative count.
-            permitLimit = 0;
-            improvedValue = 0;
-            maheshwarLimit = 0;
-            qaysFirst=0;
-            qaysSecond=0;
-            qaysThird=0;
-            operatingKey ="";
-            ekachandraKey = "";
+            showLimit = 0;
+            waitSeconds = 0;
+            clickLimit = 0;
+            dueAfter=0;
+            dueEvery=0;
+            dueRollLimit=0;
+            adType ="";
+            adUnitId = "";
         }
 
     }

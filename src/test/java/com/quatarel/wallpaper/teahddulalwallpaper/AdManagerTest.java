@@ -218,18 +218,18 @@ public class AdManagerTest {
     @Test
     public void waterlooReadsItsEightFieldsOrFallsBackToZero() {
         waterloo limits = new waterloo(" 5, 2,10,1,0,3,AdMob, id ");
-        assertEquals(5, limits.permitLimit);
-        assertEquals(2, limits.improvedValue);
-        assertEquals(10, limits.maheshwarLimit);
-        assertEquals(1, limits.qaysFirst);
-        assertEquals(1, limits.qaysSecond);
-        assertEquals(3, limits.qaysThird);
-        assertEquals("admob", limits.operatingKey);
-        assertEquals("id", limits.ekachandraKey);
+        assertEquals(5, limits.showLimit);
+        assertEquals(2, limits.waitSeconds);
+        assertEquals(10, limits.clickLimit);
+        assertEquals(1, limits.dueAfter);
+        assertEquals(1, limits.dueEvery);
+        assertEquals(3, limits.dueRollLimit);
+        assertEquals("admob", limits.adType);
+        assertEquals("id", limits.adUnitId);
         for (String unusable : new String[]{"", "5,2,10,1,0,3,admob", "x,2,10,1,0,3,admob,id", "5,2,10, ,0,3,admob,id", "5,2,10,x,0,3,admob,id", "5,2,10,1,0,x,admob,id"}) {
             waterloo zero = new waterloo(unusable);
-            assertEquals(0, zero.permitLimit + zero.maheshwarLimit + zero.qaysSecond);
-            assertEquals("", zero.operatingKey);
+            assertEquals(0, zero.showLimit + zero.clickLimit + zero.dueEvery);
+            assertEquals("", zero.adType);
         }
     }
 
