@@ -21,7 +21,7 @@ import java.sql.Date;
 public class AdManager {
 
     private static Activity hostActivity;
-    private static String adType, slot;
+    private static String adType;
     private static int loadCount;
     private static Activity currentActivity;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -80,7 +80,7 @@ public class AdManager {
     public static long showCount(Activity activity, String value) {
         String key = "trailing" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + value;
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -90,7 +90,7 @@ public class AdManager {
     public static long clickCount(Activity activity, String value) {
         String key = "evidently" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + value;
         prefs = activity.getSharedPreferences("macromedia", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Increments the call counter for the key and tells whether an ad is due on this call.
@@ -128,7 +128,6 @@ public class AdManager {
             // call retargets counts from listeners still pending.
             loadPlacement = placementId;
             lastPlacement = placementId;
-            AdManager.slot = AdManager.slot;
             // isPreloaded treats a zero loadCount as nothing loaded yet.
             loadCount++;
             if (adType.equals(admobAdType)) {
@@ -327,7 +326,6 @@ public class AdManager {
         try {
             hostActivity = activity;
             hostContext = activity;
-            AdManager.slot = AdManager.slot;
             // Click counters from this method are keyed by preloadPlacement.
             preloadPlacement = adUnitTag;
             lastPlacement = adUnitTag;

@@ -308,7 +308,7 @@ public class understood extends Activity implements
                                 createRemoteConfig();
 
 
-                                remoteValue = new Long(threshold);
+                                remoteValue = threshold;
 
 
                             }
@@ -491,8 +491,6 @@ public class understood extends Activity implements
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                remoteWrapper = null;
-
                 remoteWrapper = dataSnapshot.getValue(hudson.class);
 
 
@@ -573,7 +571,7 @@ public class understood extends Activity implements
 
                     AdManager.setAdType(adInfo21.adType);
 
-                    AdManager.loadAndShow(adInfo21.adUnitId, understood.this, adInfo21.waitSeconds, slotC);
+                    AdManager.loadAndShow(adInfo21.adUnitId, this, adInfo21.waitSeconds, slotC);
 
                 }
             }
@@ -588,7 +586,7 @@ public class understood extends Activity implements
             if (AdManager.showCount(this, slotD) < adInfo22.showLimit && AdManager.clickCount(this, slotD) < adInfo22.clickLimit && prefs.getLong("avatars", 0) < 1 && prefs.getBoolean("lizard", false)) {
 
                 AdManager.setAdType(adInfo22.adType);
-                AdManager.preload(adInfo22.adUnitId, understood.this, slotD);
+                AdManager.preload(adInfo22.adUnitId, this, slotD);
 
             }
 
@@ -748,7 +746,7 @@ public class understood extends Activity implements
                 // Below API 23 the storage permission is granted at install, so saving or sharing
                 // runs at once. Otherwise pendingAction records the choice (1 save, 2 share) for
                 // onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
 
 
@@ -775,7 +773,7 @@ public class understood extends Activity implements
                 break;
             case R.id.excellence:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareWallpaper(this.gallery.getSelectedItemPosition());
 
@@ -887,14 +885,10 @@ public class understood extends Activity implements
 
         this.resumeCount++;
 
-        Boolean proceed1 = prefs.getString("grape", empty).equals(this.conduct);
-        long currentCount = this.resumeCount;
         if (this.resumeCount > 1) {
             Boolean proceed = false;
             if (this.resumeCount == 2) {
                 if (!prefs.getString("grape", empty).equals(this.expectedGrape)) {
-                    Boolean proceed2 = prefs.getString("grape", empty).equals(this.expectedGrape);
-
                     proceed = true;
                 } else {
                     proceed = true;
@@ -1003,7 +997,7 @@ public class understood extends Activity implements
     public void copyStreamToFile(InputStream in, File outFile) throws IOException {
 
         outFile.getParentFile().mkdirs();
-        boolean isFileCreated = outFile.createNewFile();
+        outFile.createNewFile();
         FileOutputStream out = new FileOutputStream(outFile);
         byte[] buffer = new byte[1024];
 
@@ -1119,7 +1113,7 @@ public class understood extends Activity implements
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -1155,7 +1149,7 @@ public class understood extends Activity implements
             } else {
                 iv = (ImageView) convertView;
             }
-            int thumbRes = ((Integer) this.activity.thumbnailIds.get(position)).intValue();
+            int thumbRes = this.activity.thumbnailIds.get(position).intValue();
             iv.setImageResource(thumbRes);
             Drawable thumbDrawable = iv.getDrawable();
             if (thumbDrawable != null) {
@@ -1274,7 +1268,7 @@ public class understood extends Activity implements
         setContentView(R.layout.goodbye);
         loadResourceLists();
         setContentView(R.layout.goodbye);
-        this.gallery = (Gallery) findViewById(R.id.vasant);
+        this.gallery = findViewById(R.id.vasant);
 
 
         this.gallery.setAdapter(new ImageAdapter(this));
@@ -1283,7 +1277,7 @@ public class understood extends Activity implements
         findViewById(R.id.sell).setOnClickListener(this);
         findViewById(R.id.fidelity).setOnClickListener(this);
         findViewById(R.id.excellence).setOnClickListener(this);
-        this.previewView = (ImageView) findViewById(R.id.shobhan);
+        this.previewView = findViewById(R.id.shobhan);
 
     }
 

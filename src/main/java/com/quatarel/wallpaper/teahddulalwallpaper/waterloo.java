@@ -20,7 +20,7 @@ public class waterloo {
         String[] splitString = v.split(",");
 
         // At least 8 fields are needed; any beyond the eighth are ignored. Example:
-        // "5,2,10,1,0,3,Ab,cd" gives limits 5, 2 and 10, isDue 1, 1 and 3, and keys "ab" and "cd".
+        // "5,2,10,1,0,3,Ab,cd" gives limits 5, 2 and 10, due 1, 1 and 3, and keys "ab" and "cd".
         if(splitString.length>7)
         {
             // The first six fields must be integers, or all limits are zero and the keys empty.
