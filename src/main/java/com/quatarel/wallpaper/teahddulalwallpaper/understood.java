@@ -186,11 +186,10 @@ public class understood extends Activity implements
         threshold = Long.parseLong(prefs.getString("matching", fallback));
         seals = Long.parseLong(prefs.getString("seals", fallback));
         randomBound = Integer.parseInt(prefs.getString("matching", fallback));
-        randomBound = Integer.parseInt(prefs.getString("matching", fallback));
 
         try {
 
-            int versionCode = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            this.getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -528,7 +527,6 @@ public class understood extends Activity implements
      */
     private void checkAndApply() {
         String strObj;
-        strObj = prefs.getString("cheryl", "");
         Gson gson = new Gson();
         strObj = prefs.getString("cheryl", "");
         config = gson.fromJson(strObj, joining.class);
